@@ -109,10 +109,10 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
             return;
         }
         guideAnimationView.setVisibility(View.VISIBLE);
-        guideAnimationView.ː(true);
+        guideAnimationView.loop(true);
         guideAnimationView.setImageAssetsFolder("rewardguide");
         guideAnimationView.setAnimation("reward_guide.json");
-        guideAnimationView.ϲ(new Animator.AnimatorListener() {
+        guideAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -132,7 +132,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
 
             }
         });
-        guideAnimationView.ቹ();
+        guideAnimationView.playAnimation();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -261,10 +261,10 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
             return;
         }
         animationView.setVisibility(View.VISIBLE);
-        animationView.ː(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("dpreward");
         animationView.setAnimation("dp_reward.json");
-        animationView.ϲ(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (redPacketImg != null) {
@@ -295,7 +295,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
 
             }
         });
-        animationView.ቹ();
+        animationView.playAnimation();
     }
 
     private void showInterstitialAd() {
@@ -530,13 +530,13 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         }
         if (animationView != null) {
             animationView.setVisibility(View.GONE);
-            animationView.ː(false);
-            animationView.Φ();
+            animationView.loop(false);
+            animationView.cancelAnimation();
         }
         if (guideAnimationView != null) {
             guideAnimationView.setVisibility(View.GONE);
-            guideAnimationView.ː(false);
-            guideAnimationView.Φ();
+            guideAnimationView.loop(false);
+            guideAnimationView.cancelAnimation();
         }
     }
 
@@ -603,7 +603,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         redAmount = bean.getRedAmount();
         taskDone = false;
         // This flag is written on every successful fetch, whether or not the task is finished.
-        DataHelper.putBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", true);
+        SpHelper.putBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", true);
         int num = bean.getRedNeedNewsNum();
         // The count is stored first because updateMaxProgress reads it from AppConfigHolder.
         AppConfigHolder.INSTANCE.setRed_need_news_num(num);
@@ -682,7 +682,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
                 rootView.setVisibility(View.GONE);
             }
             taskDone = true;
-            DataHelper.putString("KEY_DP_REWARD", RewardDataHelper.getRewardData());
+            SpHelper.putString("KEY_DP_REWARD", RewardDataHelper.getRewardData());
             ToastHelper.showToast("今天的奖励任务已完成！");
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class GradientColorKeyframeAnimation extends KeyframeAnimation<com.airbnb.lottie.model.content.GradientColor> {
+public class GradientColorKeyframeAnimation extends KeyframeValueAnimation<com.airbnb.lottie.model.content.GradientColor> {
 
   // Cached object to prevent the animation from allocating a new GradientColor
   private final com.airbnb.lottie.model.content.GradientColor result;
@@ -11,7 +11,7 @@ public class GradientColorKeyframeAnimation extends KeyframeAnimation<com.airbnb
    * The point count comes from the first keyframe's start value. A null start value gives zero
    * points, and an empty list throws.
    */
-  public GradientColorKeyframeAnimation(List<Keyframe<com.airbnb.lottie.model.content.GradientColor>> keyframes) {
+  public GradientColorKeyframeAnimation(List<AnimationKeyframe<com.airbnb.lottie.model.content.GradientColor>> keyframes) {
     super(keyframes);
     int colorPoints = 0;
     com.airbnb.lottie.model.content.GradientColor initialColor = keyframes.get(0).startValue;
@@ -23,7 +23,7 @@ public class GradientColorKeyframeAnimation extends KeyframeAnimation<com.airbnb
   }
 
   @Override
-  com.airbnb.lottie.model.content.GradientColor getValue(Keyframe<com.airbnb.lottie.model.content.GradientColor> keyframe, float progress) {
+  com.airbnb.lottie.model.content.GradientColor getValue(AnimationKeyframe<com.airbnb.lottie.model.content.GradientColor> keyframe, float progress) {
     // Returns the shared cached object; copy it if it must outlive the next call.
     result.lerp(
         keyframe.startValue, keyframe.endValue, progress);

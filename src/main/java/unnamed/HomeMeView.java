@@ -26,7 +26,6 @@ import com.garrilix.common.bean.walk.TabConfigEvent;
 import com.garrilix.common.event.TaskEventKeys;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.UserSettingActivity;
-import com.garrilix.walk.utils.GoldParser;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
 

@@ -51,10 +51,9 @@ import com.garrilix.common.event.ExtraVideoClickEvent;
 import com.garrilix.common.event.PositionEvent;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.event.TaskEventKeys;
-import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.dialog.TargetWithdrawDialog;
+import com.garrilix.walk.dialog.HomeRtaWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawExtraDialogFragment;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
 import com.garrilix.walk.home.activity.HomeActivity;
@@ -114,7 +113,7 @@ public class HomeStepView implements
     private boolean pendingReload;
 
     // Step service
-    private com.today.step.lib.u11c3 stepService;
+    private com.today.step.lib.StepService stepService;
     private int stepSum;
     private boolean stepTimerStarted;
     private boolean stepCountdownStarted;
@@ -443,7 +442,7 @@ public class HomeStepView implements
         }
         // The cast requires the host to be a HomeActivity. Any other Activity throws
         // ClassCastException here.
-        WithdrawExtraDialogFragment.obtainInstance().showDialog(((HomeActivity) activity).getSupportFragmentManager());
+        WithdrawExtraDialogFragment.newInstance().showDialog(((HomeActivity) activity).getSupportFragmentManager());
     }
 
     // ---- 目标用户提现 ----
@@ -451,7 +450,7 @@ public class HomeStepView implements
     public void checkTargetWithdraw() {
         if(AppConfigHolder.config.isIs_rta_target()){
             if (presenter.pendingAction == 1) {
-                TargetWithdrawDialog.show(activity, this::showWithdrawSuccess, () -> {
+                HomeRtaWithdrawDialog.show(activity, this::showWithdrawSuccess, () -> {
                     AppLogger.logInfo("升级版本7777","");
                     EventBus.getDefault().post(new BooleanEvent(true));
                     return null;
@@ -733,7 +732,7 @@ public class HomeStepView implements
         // another video. The 0 check mirrors showExtraWithdrawDialog.
         if (event.finishedCount >= event.needCount) {
             if (AppConfigHolder.config.getSytxcs() == 0) return;
-            WithdrawExtraDialogFragment.obtainInstance().showDialog(((HomeActivity) activity).getSupportFragmentManager());
+            WithdrawExtraDialogFragment.newInstance().showDialog(((HomeActivity) activity).getSupportFragmentManager());
         } else {
             showCoinRewardDialog("coin");
         }
@@ -874,7 +873,7 @@ public class HomeStepView implements
                             try {
                                 // AppState.stepOffset is added to the service count, both here and
                                 // on first connect.
-                                j = stepService.ʦ();
+                                j = stepService.getStepCount();
                                 j += AppState.stepOffset;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -1010,7 +1009,7 @@ public class HomeStepView implements
 
     /** 启动并绑定计步服务，连接后开始轮询步数。 */
     private void bindStepService() {
-        com.today.step.lib.u14f7.ʦ(AppState.context);
+        com.today.step.lib.StepLib.init((android.app.Application) AppState.context.getApplicationContext());
         Intent intent = new Intent(activity, TodayStepService.class);
         intent.putExtra("enableNotification", SpHelper.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true));
         try {
@@ -1024,9 +1023,9 @@ public class HomeStepView implements
         activity.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                stepService = com.today.step.lib.u11c3.u2a6.ۿ(service);
+                stepService = com.today.step.lib.StepService.Stub.asInterface(service);
                 try {
-                    stepSum = stepService.ʦ();
+                    stepSum = stepService.getStepCount();
                     stepSum += AppState.stepOffset;
                     refreshStepCount();
                 } catch (RemoteException e) {
@@ -1066,7 +1065,7 @@ public class HomeStepView implements
                 // A total of 0 shows no toast and skips navigation, but the home data still
                 // reloads below.
                 if (total > 0 && finished > 0) {
-                    ToastHelper.show(total == finished ? "任务已完成，可以去提现啦~" : "再看" + (total - finished) + "个视频可提现");
+                    ToastHelper.showToast(total == finished ? "任务已完成，可以去提现啦~" : "再看" + (total - finished) + "个视频可提现");
 
                     // 任务全部完成时跳转
                     if (total == finished) {

@@ -10,38 +10,38 @@ import java.lang.reflect.Type;
 public class JsonpDeserializer implements Deserializer {
 
     @Override
-    public <T> T deserialize(com.alibaba.fastjson.parser.u2a6 parser, Type clazz, Object fieldName) {
-        com.alibaba.fastjson.parser.u11c3 lexer = (com.alibaba.fastjson.parser.u11c3) parser.ː();
+    public <T> T deserialize(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName) {
+        com.alibaba.fastjson.parser.JSONLexerBase lexer = (com.alibaba.fastjson.parser.JSONLexerBase) parser.getLexer();
 
-        String function = lexer.ऊ(parser.ᗫ());
+        String function = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
 
-        lexer.ᓲ();
-        int tok = lexer.ዯ();
+        lexer.nextToken();
+        int tok = lexer.token();
 
         // A dotted name takes exactly one member part; a second dot is not consumed by this
         // branch.
         if (tok == 25) {
-            String memberVar = lexer.ऊ(parser.ᗫ());
+            String memberVar = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
             function += "." + memberVar;
 
-            lexer.ᓲ();
-            tok = lexer.ዯ();
+            lexer.nextToken();
+            tok = lexer.token();
         }
 
-        com.alibaba.fastjson.u11c3 array = new com.alibaba.fastjson.u11c3(function);
+        com.alibaba.fastjson.JSONPObject array = new com.alibaba.fastjson.JSONPObject(function);
 
         if (tok != 10) {
-            throw new JSONException("illegal jsonp : " + lexer.ቐ());
+            throw new JSONException("illegal jsonp : " + lexer.info());
         }
 
-        lexer.ᓲ();
+        lexer.nextToken();
         // At least one argument is always read; token 16 after a value continues the list,
         // anything else ends it.
         for (;;) {
-            array.ቐ(parser.ᑶ());
-            tok = lexer.ዯ();
+            array.addParameter(parser.parse());
+            tok = lexer.token();
             if (tok == 16) {
-                lexer.ᓲ();
+                lexer.nextToken();
                 continue;
             } else {
                 break;
@@ -49,14 +49,14 @@ public class JsonpDeserializer implements Deserializer {
         }
 
         if (tok != 11) {
-            throw new JSONException("illegal jsonp : " + lexer.ቐ());
+            throw new JSONException("illegal jsonp : " + lexer.info());
         }
 
-        lexer.ᓲ();
+        lexer.nextToken();
 
         // A trailing token 24 after the call is optional and is consumed only when present.
-        if (lexer.ዯ() == 24) {
-            lexer.ᓲ();
+        if (lexer.token() == 24) {
+            lexer.nextToken();
         }
 
         return (T) array;

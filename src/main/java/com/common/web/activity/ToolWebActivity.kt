@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.webkit.DownloadListener
 import android.webkit.WebView
-import com.blankj.utilcode.util.u76f
+import com.blankj.utilcode.util.BarUtils
 import com.common.setting.ui.destroy.LogOutFragment
 import com.common.setting.ui.destroy.RecallAuthDialog
 import com.common.web.R
@@ -22,6 +22,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ActivityHelper
 import unnamed.AppLogger
+import unnamed.SpHelper
 import unnamed.WebLoadingListener
 
 class ToolWebActivity : BaseDbActivity<BaseViewModel, ActivityToolWebBinding>(), DownloadListener {
@@ -66,8 +67,8 @@ class ToolWebActivity : BaseDbActivity<BaseViewModel, ActivityToolWebBinding>(),
     }
 
     private fun loadDefaultUrl() {
-        url = "http://192.168.3.44:8084/"
-        AppLogger.log("网页链接", "http://192.168.3.44:8084/")
+        url = SpHelper.getString("KEY_TOOL_WEB_URL", "http://192.168.3.44:8084/")
+        AppLogger.log("网页链接", url)
         if (TextUtils.isEmpty(url)) return
         val jlWebView = mDatabind.webView
         jlWebView.loadUrl(url)
@@ -115,7 +116,7 @@ class ToolWebActivity : BaseDbActivity<BaseViewModel, ActivityToolWebBinding>(),
 
     override fun initView(savedInstanceState: Bundle?) {
         initWebView()
-        u76f.ᇃ(window)
+        BarUtils.transparentStatusBar(window)
         loadDefaultUrl()
     }
 

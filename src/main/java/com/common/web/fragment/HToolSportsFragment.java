@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.setting.ui.destroy.RecallAuthDialog;
-import com.common.setting.ui.destroy.ZXFragment;
+import com.common.setting.ui.destroy.LogOutFragment;
 import com.common.web.R;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -186,10 +186,10 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
             public void onJsAction(String action) {
                 if (TextUtils.equals(action, "jumpToDestroyAccount")) {
                     //跳转到注销账户页面
-                    BaseReplaceFragmentActivity.instance.open(new ZXFragment(), activity);
+                    BaseReplaceFragmentActivity.start(new LogOutFragment(), activity);
                 } else if (TextUtils.equals(action, "recallAuth")) {
                     //撤回授权
-                    RecallAuthDialog.instance.open(activity);
+                    RecallAuthDialog.show(activity);
                 }
             }
         });
@@ -422,7 +422,7 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
     }
 
     private void startStepService() {
-        StepLib.init(new AppKT());
+        StepLib.init(activity.getApplication());
         Intent intent = new Intent(activity, TodayStepService.class);
         intent.putExtra("enableNotification", SpHelper.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true));
         // startService can throw, for example when the app is not allowed to start a service from
@@ -520,12 +520,12 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ᐦ()
-                .ข(true)
-                .ൻ(true)
-                .ᒪ("#ffffff")
-                .ᇦ("#ffffff")
-                .ጸ();
+                .reset()
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .init();
     }
 
     public void cancelStepTimer() {

@@ -30,7 +30,7 @@ class PayBindDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val mBinding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(ᖬ)
+        val mBinding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)
         mBinding?.apply {
             iconView.setImageResource(if (payType == 2) R.mipmap.withdraw_zfb else R.mipmap.withdraw_wx)
             titleText.text = (if (payType == 2) "支付宝" else "微信") + "打款失败"

@@ -27,7 +27,7 @@ class WithdrawSelectPayTypeDialog(
 
     override fun onCreate() {
         super.onCreate()
-        val mBinding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(ᖬ)
+        val mBinding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(contentView)
         mBinding?.apply {
             cancelButton.setOnClickListener {
                 dismiss()

@@ -23,6 +23,21 @@ class WithdrawSuccessNewDialog : CenterPopupView {
 
     protected constructor(context: Context) : super(context)
 
+    constructor(
+        context: Context,
+        payType: Int,
+        amount: Float,
+        message: String?,
+        subtitle: String?,
+        callback: (Int) -> Unit
+    ) : this(context) {
+        this.payType = payType
+        this.amount = amount
+        this.message = message
+        this.subtitle = subtitle
+        this.callback = callback
+    }
+
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_withdraw_success_new
     }
@@ -31,8 +46,8 @@ class WithdrawSuccessNewDialog : CenterPopupView {
         return DisplayUtils.scale(AppState.screenWidth)
     }
 
-    override fun ϑ() {
-        super.ϑ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         layoutParams.height = DisplayUtils.scaleHeight(AppState.screenWidth) + 100
         popupContentView.layoutParams = layoutParams
@@ -48,7 +63,7 @@ class WithdrawSuccessNewDialog : CenterPopupView {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val mBinding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ᖬ)
+        val mBinding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)
         mBinding?.apply {
             Log.e("devuser", "moneyTv:" + mBinding.moneyText)
             moneyText.text = "+${amount}"

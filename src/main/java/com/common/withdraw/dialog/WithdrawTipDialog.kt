@@ -8,7 +8,7 @@ import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawTipBinding
 import com.garrilix.common.app.AppState
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.SizeHelper
+import unnamed.DisplayUtils
 
 /**
  * 提现提示弹窗
@@ -29,16 +29,16 @@ class WithdrawTipDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return SizeHelper.widthOf(AppState.screenSize)
+        return DisplayUtils.scale(AppState.screenSize)
     }
 
     override fun onCreate() {
         super.onCreate()
         val layoutParams =
             popupContentView.layoutParams //改变容器的LayoutParams
-        // The container is made 100 px taller than the height SizeHelper derives from the screen
+        // The container is made 100 px taller than the height DisplayUtils derives from the screen
         // size.
-        layoutParams.height = SizeHelper.heightOf(AppState.screenSize) + 100
+        layoutParams.height = DisplayUtils.scaleHeight(AppState.screenSize) + 100
         popupContentView.layoutParams = layoutParams
     }
 

@@ -47,6 +47,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     DialogFragment() {
     lateinit var mDatabind: DB
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
     private var dismissable = false
     private var rewardPresenter: BestInterFullRewardAdPresenter?=  null
 
@@ -203,6 +204,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             e.printStackTrace()
         }
     }
+
+    protected fun dismissResult() = dismissWithResult()
 
     open fun showVerifyDialog(verifyContent: String) {
         val dialog = CommonDialog(activity, true)

@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -15,13 +16,17 @@ import com.garrilix.walk.databinding.DialogWithdrawExtraBinding
 import com.garrilix.walk.home.adapter.WithdrawExtraItemAdapter
 import com.garrilix.walk.home.viewmodel.WithdrawExtraViewModel
 import unnamed.EventTracker
-import unnamed.SizeUtils
+import unnamed.DisplayUtils
 
 @SuppressLint("ViewConstructor")
-class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) {
+class WithdrawExtraDialog(
+    context: Context,
+    viewModel: WithdrawExtraViewModel,
+    onSelectCallback: (Int, Int, Int) -> Unit
+) : BaseCenterPopup(context, null) {
 
-    lateinit var viewModel: WithdrawExtraViewModel
-    private lateinit var onSelectCallback: (Int, Int, Int) -> Unit
+    var viewModel: WithdrawExtraViewModel = viewModel
+    private var onSelectCallback: (Int, Int, Int) -> Unit = onSelectCallback
     var layoutManager: LinearLayoutManager? = null
     var adapter: WithdrawExtraItemAdapter? = null
 
@@ -52,7 +57,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) 
     }
 
     override fun getMaxWidth(): Int {
-        return SizeUtils.getWidth(AppState.WITHDRAW_PAGE)
+        return DisplayUtils.scale(AppState.screenWidth)
     }
 
     override fun onShow() {
@@ -60,10 +65,10 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) 
         EventTracker.getInstance().track(AppState.WITHDRAW_PAGE, "ksptx10yuan_view")
     }
 
-    override fun adjustPopupHeight() {
-        super.adjustPopupHeight()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val params = popupContentView.layoutParams
-        params.height = SizeUtils.getHeight(AppState.WITHDRAW_PAGE) + 100
+        params.height = DisplayUtils.scaleHeight(AppState.screenWidth) + 100
         popupContentView.layoutParams = params
     }
 
@@ -88,7 +93,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) 
         }
         initRecyclerView()
         postRefresh()
-        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(rootView)
+        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(contentView)
         binding?.apply {
             showBottomAd(
                 adContainer, BottomADParam(
@@ -107,7 +112,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) 
             dismiss()
         }
         binding?.adUnlockButton?.setOnClickListener { view ->
-            viewModel.getEwjlData().value?.let {
+            viewModel.ewjlLiveData.value?.let {
                 onSelectCallback.invoke(
                     1,
                     it.finishNum ?: 0,
@@ -116,7 +121,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) 
             }
         }
 
-        viewModel.getEwjlData().observe(this) { bean ->
+        viewModel.ewjlLiveData.observe(this) { bean ->
             updateProgress(binding, bean)
         }
         EventTracker.getInstance().track(AppState.WITHDRAW_PAGE, "ksptx10yuan_view")
@@ -157,7 +162,7 @@ class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) 
                 progressBean.setStatus(0)
             }
         }
-        adapter?.ᓇ(progressList)
+        adapter?.setList(progressList)
         (getCachedView(R.id.recycler) as RecyclerView).apply {
             // Posted so the scroll runs after the adapter's new items are queued for layout.
             post {

@@ -138,7 +138,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
                 progress.status = 0 // status - not finish
             }
         }
-        adapter?.ᓇ(progressList)
+        adapter?.setList(progressList)
 
         // Posting waits until the recycler has laid out the new list, so the scroll target exists.
         requireView().findViewById<RecyclerView>(R.id.recycler).post {
@@ -165,7 +165,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewModel.init(requireActivity())
+        viewModel.attach(requireActivity())
         if (dialog != null) {
             val lp = dialog!!.window!!.attributes
             lp.dimAmount = 0.7f
@@ -197,7 +197,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         }
 
         // 埋点
-        EventTracker.getInstance().track(AppState.current, "ksptx10yuan_view")
+        EventTracker.getInstance().track(AppState.WITHDRAW_PAGE, "ksptx10yuan_view")
     }
 
     private fun onCloseClick(fragment: WithdrawExtraDialogFragment, it: View) {
@@ -264,7 +264,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         submitBtnTv.setOnClickListener {
             onSubmitDismissClick(dialog,it)
         }
-        dialog.setCustomView(contentView)
+        dialog.setView(contentView)
         if (!dialog.isShowing) dialog.show()
     }
 
@@ -311,10 +311,10 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         super.onDetach()
         Log.e("gaohua", "额外奖励弹窗销毁了...")
         // Leaving the dialog always asks the home page to refresh and clears the view model state.
-        EventBus.getDefault().ᓷ(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
+        EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         viewModel.clear()
 
-        EventTracker.getInstance().track(AppState.current, "ksptx10yuan_view")
+        EventTracker.getInstance().track(AppState.WITHDRAW_PAGE, "ksptx10yuan_view")
     }
 
     fun showDialog(manager: FragmentManager?) {

@@ -10,6 +10,10 @@ class WithdrawPrivacyDialog : CenterPopupView{
 
     protected constructor(context: Context) : super(context)
 
+    constructor(context: Context, confirmCallback: (Boolean) -> Unit) : this(context) {
+        this.confirmCallback = confirmCallback
+    }
+
     override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_confirm
 
     private lateinit var confirmCallback: (Boolean) -> Unit

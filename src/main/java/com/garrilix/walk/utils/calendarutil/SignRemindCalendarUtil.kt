@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import unnamed.DateUtil
+import unnamed.ToastHelper
 
 class SignRemindCalendarUtil {
 
@@ -121,8 +122,8 @@ class SignRemindCalendarUtil {
             CalendarUtil.insertEvent(context, resend24HourTip, reminderIssueDescription, endTime, 0)
         }
 
-        // True when either title has no event carrying the shared description.
-        val isAdded = !CalendarUtil.hasReminderWithDesc(context.applicationContext, reminderIssueDescription1, reminderIssueDescription) || !CalendarUtil.hasReminderWithDesc(context.applicationContext, resend24HourTip, reminderIssueDescription)
+        // True when both titles have an event carrying the shared description.
+        val isAdded = CalendarUtil.hasReminderWithDesc(context.applicationContext, reminderIssueDescription1, reminderIssueDescription) && CalendarUtil.hasReminderWithDesc(context.applicationContext, resend24HourTip, reminderIssueDescription)
 
         e.onNext(isAdded)
     }
@@ -153,14 +154,14 @@ class SignRemindCalendarUtil {
             // 添加签到提现提醒
             Observable.create<Boolean> { e ->
                 if (isActivityResult) {
-                    if (!CalendarUtil.hasCalendarAccount(mContext)) {
+                    if (CalendarUtil.hasCalendarAccount(mContext)) {
                         addCalendarReminders(mContext)
                         e.onNext(true)
                     }else {
                         e.onNext(false)
                     }
                 } else {
-                    if (!CalendarUtil.hasCalendarAccount(mContext)) {
+                    if (CalendarUtil.hasCalendarAccount(mContext)) {
                         ensureRemindersAdded(mContext)
                         e.onNext(true)
                     }else {
@@ -208,16 +209,16 @@ class SignRemindCalendarUtil {
         CalendarUtil.deleteEvent(context, reminderIssueDescription1)
         CalendarUtil.deleteEvent(context, resend24HourTip)
 
-        // Emits true only when there is no calendar account and the first title is still found
+        // Emits true only when there is a calendar account and the first title is no longer found
         // after deletion.
         e.onNext(
-            !CalendarUtil.hasCalendarAccount(context.applicationContext) &&
-                    CalendarUtil.hasReminder(context.applicationContext, reminderIssueDescription1)
+            CalendarUtil.hasCalendarAccount(context.applicationContext) &&
+                    !CalendarUtil.hasReminder(context.applicationContext, reminderIssueDescription1)
         )
     }
 
     private fun showCalendarPermissionTip(context: Context) {
-        ToastUtil.show(context, "请前往设置打开日历权限，否则将无法设置签到提现提醒。")
+        ToastHelper.showToast("请前往设置打开日历权限，否则将无法设置签到提现提醒。")
     }
 
 }

@@ -1,0 +1,53 @@
+package com.common.withdraw.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.common.withdraw.R;
+
+/** Binding of layout dialog_withdraw_bind_pay (no variables): its views by id. */
+public class DialogWithdrawBindPayBinding extends ViewDataBinding {
+
+    public final ImageView iconView;
+    public final TextView titleText;
+    public final TextView contentText;
+    public final View cancelButton;
+    public final View confirmButton;
+
+    public DialogWithdrawBindPayBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        iconView = root.findViewById(R.id.iconView);
+        titleText = root.findViewById(R.id.titleText);
+        contentText = root.findViewById(R.id.contentText);
+        cancelButton = root.findViewById(R.id.cancelButton);
+        confirmButton = root.findViewById(R.id.confirmButton);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.garrilix.common.bean.walk.HomeLotteryTask;
+import com.garrilix.walk.R;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/**
+ * A lottery row: its image and title.
+ */
+public class HomeLotteryBinder extends ItemViewBinder<HomeLotteryTask, HomeLotteryBinder.ViewHolder> {
+
+    @NonNull
+    @Override
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.item_home_lottery, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeLotteryTask item) {
+        holder.title.setText(item.getTitle());
+        Glide.with(holder.image).load(item.getImage()).into(holder.image);
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView title;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.lottery_image);
+            title = itemView.findViewById(R.id.lottery_title);
+        }
+    }
+}
