@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -51,7 +52,8 @@ public class StartAppTest {
 
     @Test
     public void launcherShowsTheHomePageFromTheBackend() throws Exception {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         // the answers arrive on OkHttp's threads and are handed to the main looper
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
@@ -71,6 +73,7 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        controller.pause().stop().destroy();
     }
 
     private static void collectTexts(View view, List<String> texts) {
