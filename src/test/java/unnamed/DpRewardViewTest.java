@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -50,6 +51,7 @@ public class DpRewardViewTest {
     public TemporaryFolder data = new TemporaryFolder();
     private BackendServer server;
     private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
     private View packet;
     private int continued = -1;
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -64,7 +66,8 @@ public class DpRewardViewTest {
         write(data.getRoot(), "api/reward/dp", "{\"code\":0,\"data\":{\"gold\":\"88\",\"redNeedNewsNum\":2}}");
         write(data.getRoot(), "api/reward/dp/receive", "{\"code\":0,\"data\":{\"gold\":\"88\"}}");
         shadowOf(sensors()).addSensor(accelerometer);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (view.findViewById(R.id.progressbar) != null && view.isAttachedToWindow()) packet = view;
@@ -73,6 +76,7 @@ public class DpRewardViewTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +51,7 @@ public class HomeMeViewTest {
     public TemporaryFolder data = new TemporaryFolder();
     private BackendServer server;
     private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
     private RecyclerView list;
 
     static BackendServer serve(File root) throws Exception {
@@ -82,6 +84,7 @@ public class HomeMeViewTest {
 
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -98,7 +101,8 @@ public class HomeMeViewTest {
     }
 
     private void start() throws Exception {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tab_me).performClick();
         list = activity.findViewById(R.id.me_page).findViewById(R.id.recycler_view);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.common.withdraw.R;
+import com.garrilix.walk.databinding.ViewsOnlyBinding;
 
 /** Binding of layout dialog_withdraw_bind_pay (no variables): its views by id. */
-public class DialogWithdrawBindPayBinding extends ViewDataBinding {
+public class DialogWithdrawBindPayBinding extends ViewsOnlyBinding {
 
     public final ImageView iconView;
     public final TextView titleText;
@@ -19,35 +19,11 @@ public class DialogWithdrawBindPayBinding extends ViewDataBinding {
     public final View confirmButton;
 
     public DialogWithdrawBindPayBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         iconView = root.findViewById(R.id.iconView);
         titleText = root.findViewById(R.id.titleText);
         contentText = root.findViewById(R.id.contentText);
         cancelButton = root.findViewById(R.id.cancelButton);
         confirmButton = root.findViewById(R.id.confirmButton);
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -3,12 +3,12 @@ package com.common.withdraw.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.common.withdraw.R;
+import com.garrilix.walk.databinding.ViewsOnlyBinding;
 
 /** Binding of layout dialog_withdraw_select_pay_type (no variables): its views by id. */
-public class DialogWithdrawSelectPayTypeBinding extends ViewDataBinding {
+public class DialogWithdrawSelectPayTypeBinding extends ViewsOnlyBinding {
 
     public final View cancelButton;
     public final View payTypeOneView;
@@ -18,36 +18,12 @@ public class DialogWithdrawSelectPayTypeBinding extends ViewDataBinding {
     public final View confirmButton;
 
     public DialogWithdrawSelectPayTypeBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         cancelButton = root.findViewById(R.id.cancelButton);
         payTypeOneView = root.findViewById(R.id.payTypeOneView);
         payTypeTwoView = root.findViewById(R.id.payTypeTwoView);
         payTypeOneDetail = root.findViewById(R.id.payTypeOneDetail);
         payTypeTwoDetail = root.findViewById(R.id.payTypeTwoDetail);
         confirmButton = root.findViewById(R.id.confirmButton);
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.common.withdraw.R;
+import com.garrilix.walk.databinding.ViewsOnlyBinding;
 
 /** Binding of layout dialog_withdraw_success_new (no variables): its views by id. */
-public class DialogWithdrawSuccessNewBinding extends ViewDataBinding {
+public class DialogWithdrawSuccessNewBinding extends ViewsOnlyBinding {
 
     public final TextView moneyText;
     public final TextView payTypeText;
@@ -19,36 +19,12 @@ public class DialogWithdrawSuccessNewBinding extends ViewDataBinding {
     public final View confirmButton;
 
     public DialogWithdrawSuccessNewBinding(DataBindingComponent component, View root) {
-        super(component, root, 0);
+        super(component, root);
         moneyText = root.findViewById(R.id.moneyText);
         payTypeText = root.findViewById(R.id.payTypeText);
         messageText = root.findViewById(R.id.messageText);
         subtitleText = root.findViewById(R.id.subtitleText);
         cancelButton = root.findViewById(R.id.cancelButton);
         confirmButton = root.findViewById(R.id.confirmButton);
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

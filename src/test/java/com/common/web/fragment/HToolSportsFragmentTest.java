@@ -30,10 +30,12 @@ import com.google.gson.JsonParser;
 import com.today.step.lib.TodayStepService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -50,12 +52,15 @@ import unnamed.SpHelper;
 public class HToolSportsFragmentTest {
 
     private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
     private HToolSportsFragment fragment;
     private SensorManager sensors;
     private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
 
     private JLWebView start() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tearDown();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         fragment = (HToolSportsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.sports_page);
         return (JLWebView) ((ViewGroup) fragment.requireView()).getChildAt(0);
     }
@@ -81,6 +86,11 @@ public class HToolSportsFragmentTest {
         shadowOf(sensors).addSensor(counter);
         IBinder binder = Robolectric.setupService(TodayStepService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), binder);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private void step(float reading) {

@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.web.fragment.HToolSportsFragment;
+import com.garrilix.walk.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +34,8 @@ import unnamed.SpHelper;
 
 /**
  * The app's start (J0), as the README runs it: the backend stand-in serves a data folder
- * (-Dwalk.data, default stubs/server/data), the launcher opens on it, the texts on screen are
- * printed and a screenshot is written to target/screenshots/home.png.
+ * (-Dwalk.data, default stubs/server/data), the launcher opens on it with its pages, and the home and
+ * me pages' texts are printed and their screenshots written to target/screenshots/{home,me}.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,26 +59,37 @@ public class StartAppTest {
     public void launcherShowsTheHomePageFromTheBackend() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
-        // the answers arrive on OkHttp's threads and are handed to the main looper
+        show(activity, "home");
+        RecyclerView homeList = activity.findViewById(R.id.home_page).findViewById(R.id.recycler_view);
+        assertTrue("the home list is filled", homeList.getAdapter().getItemCount() > 0);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.sports_page) instanceof HToolSportsFragment);
+
+        activity.findViewById(R.id.tab_me).performClick();
+        show(activity, "me");
+        RecyclerView meList = activity.findViewById(R.id.me_page).findViewById(R.id.recycler_view);
+        assertTrue("the me list is filled", meList.getAdapter().getItemCount() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    /** Lets the answers arrive (OkHttp's threads hand them to the main looper), prints the texts, saves a screenshot. */
+    private static void show(HomeActivity activity, String name) throws Exception {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("On screen: " + texts);
-        assertTrue("home data requested", server.received().stream().anyMatch(r -> r.path.equals("api/home/index")));
+        System.out.println("On screen (" + name + "): " + texts);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screenshots/home.png");
+        File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
-        controller.pause().stop().destroy();
     }
 
     private static void collectTexts(View view, List<String> texts) {
