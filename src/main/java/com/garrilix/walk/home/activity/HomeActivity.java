@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.web.activity.ToolWebActivity;
 import com.common.web.fragment.HToolSportsFragment;
+import com.garrilix.common.app.AppState;
 import com.garrilix.common.bean.RewardVideoParam;
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
 import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
@@ -82,6 +83,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Tas
         rewardTask = new RewardTaskListener(dpRewardView);
         dpRewardView.setTaskListener(rewardTask);
         EventBus.getDefault().register(this);
+        View loading = findViewById(R.id.app_loading);
+        AppState.loadingState.observe(this, on -> loading.setVisibility(Boolean.TRUE.equals(on) ? View.VISIBLE : View.GONE));
 
         pages = new View[]{findViewById(R.id.home_page), findViewById(R.id.sports_page), findViewById(R.id.me_page)};
         tabs = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_sports), findViewById(R.id.tab_me)};
