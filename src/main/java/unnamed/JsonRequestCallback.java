@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.request.base.Request;
 
 import okhttp3.Call;
@@ -33,11 +34,13 @@ public class JsonRequestCallback<T> extends AbstractRequestCallback<T> {
         if (call != null) call.cancel();
     }
 
-    /** A 304 answer to a conditional request is the cached response, still valid. */
+    /** A 304 answer to a conditional request is the cached response, still valid (even where it had expired here). */
     @Override
     public boolean interceptResponse(Call call, Response response) {
-        if (response.code() != 304 || cacheEntity == null) return false;
-        onSuccess(com.lzy.okgo.model.Response.success(true, cacheEntity.getData(), call, response));
+        if (response.code() != 304) return false;
+        CacheEntity<T> cached = cacheEntity != null ? cacheEntity : (CacheEntity<T>) CacheManager.getInstance().get(request.getCacheKey());
+        if (cached == null) return false;
+        onSuccess(com.lzy.okgo.model.Response.success(true, cached.getData(), call, response));
         return true;
     }
 

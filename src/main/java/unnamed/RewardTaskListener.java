@@ -1,7 +1,13 @@
 package unnamed;
 
 import com.garrilix.common.bean.walk.DpRewardData;
+import com.garrilix.common.event.ContinueEvent;
+import com.garrilix.common.event.TaskEventKeys;
 import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -17,6 +23,19 @@ public class RewardTaskListener {
 
     public RewardTaskListener(DpRewardView view) {
         this.view = view;
+        EventBus.getDefault().register(this);
+    }
+
+    /** A reward ad watched from the reward dialog ends the round as its confirm does: the next round is loaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdWatched(ContinueEvent event) {
+        if (event.getCode() != TaskEventKeys.REWARD_TASK) return;
+        view.resetState();
+        complete();
+    }
+
+    public void release() {
+        EventBus.getDefault().unregister(this);
     }
 
     public void fetch() {

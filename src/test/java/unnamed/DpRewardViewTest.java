@@ -141,7 +141,7 @@ public class DpRewardViewTest {
         assertFalse(packet.isAttachedToWindow());
     }
 
-    /** J14: confirm resets and fetches again, watch-ad plays a reward ad, close shows an interstitial. */
+    /** J14: confirm resets and fetches again, watch-ad plays a reward ad and then does the same, close shows an interstitial. */
     @Test
     public void rewardDialogButtons() throws Exception {
         fetch();
@@ -151,11 +151,14 @@ public class DpRewardViewTest {
         assertEquals(View.VISIBLE, packet.findViewById(R.id.red_packet_img).getVisibility());
 
         EventBus.getDefault().register(this);
+        SpHelper.putBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", false);
         openDialog(12).findViewById(R.id.dp_reward_watch_ad).performClick();
         EventBus.getDefault().unregister(this);
         assertEquals(TaskEventKeys.REWARD_TASK, continued);
+        // the watched ad ends the round as confirm does: the next one is fetched
+        await(() -> SpHelper.getBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", false));
 
-        openDialog(1).findViewById(R.id.dp_reward_close).performClick();
+        openDialog(12).findViewById(R.id.dp_reward_close).performClick();
         assertEquals("1050", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 

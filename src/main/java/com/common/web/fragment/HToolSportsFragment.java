@@ -317,7 +317,6 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
         if (webView != null) {
             webView.onResume();
         }
-        cancelStepTimer();
 
     }
 
@@ -334,6 +333,7 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
         }
         // Pairs with the registration in onCreate or onCreateView.
         EventBus.getDefault().unregister(this);
+        cancelStepTimer();
         super.onDestroy();
     }
 

@@ -28,5 +28,9 @@ public class SignInDataHomeBean {
         public int is_signed() {
             return is_signed;
         }
+
+        public void setIs_signed(int is_signed) {
+            this.is_signed = is_signed;
+        }
     }
 }

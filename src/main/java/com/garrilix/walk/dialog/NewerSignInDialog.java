@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,7 @@ public class NewerSignInDialog extends AppCompatDialog {
     private static final String[] CALENDAR_PERMISSIONS = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     private final int type;
+    private final List<SignInDataHomeBean.DailyGold> days;
     private final DialogNewerSignInBinding binding;
     private final SignRemindCalendarUtil remindUtil = new SignRemindCalendarUtil();
     private final ActivityResultLauncher<String[]> permissionLauncher;
@@ -78,7 +81,7 @@ public class NewerSignInDialog extends AppCompatDialog {
         });
         binding.executePendingBindings();
 
-        List<SignInDataHomeBean.DailyGold> days = data == null || data.getDaily_gold() == null
+        days = data == null || data.getDaily_gold() == null
                 ? Collections.<SignInDataHomeBean.DailyGold>emptyList() : data.getDaily_gold();
         int signed = 0;
         for (SignInDataHomeBean.DailyGold day : days) {
@@ -101,7 +104,9 @@ public class NewerSignInDialog extends AppCompatDialog {
             if (result == 0 && binding.alertSwitch.isChecked()) permissionLauncher.launch(CALENDAR_PERMISSIONS);
             return Unit.INSTANCE;
         });
-        binding.alertSwitch.setChecked(!SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
+        // the calendar is read only with its permission (a device's provider refuses otherwise)
+        binding.alertSwitch.setChecked(ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                && !SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
         binding.alertSwitch.setOnCheckedChangeListener((view, checked) -> remindUtil.checkCalendarPermissions(activity, checked));
         setContentView(binding.getRoot());
     }
@@ -116,6 +121,10 @@ public class NewerSignInDialog extends AppCompatDialog {
                 request = null;
                 boolean success = result != null && result.getCode() == 0;
                 if (success) {
+                    // today is signed in the home data too, so the sign task does not offer it again
+                    for (SignInDataHomeBean.DailyGold day : days) {
+                        if (day.is_today()) day.setIs_signed(1);
+                    }
                     dismiss();
                 } else {
                     ToastHelper.showToast(result == null ? msg : result.getMsg());

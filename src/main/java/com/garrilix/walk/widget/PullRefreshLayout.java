@@ -38,6 +38,8 @@ public class PullRefreshLayout extends FrameLayout {
         triggerDistance = 64 * getResources().getDisplayMetrics().density;
         spinner = new ProgressBar(context);
         spinner.setVisibility(GONE);
+        // drawn over the list by its height, so the list stays the last child
+        spinner.setTranslationZ(8 * getResources().getDisplayMetrics().density);
         addView(spinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
@@ -48,7 +50,6 @@ public class PullRefreshLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
-        spinner.bringToFront();
     }
 
     /** The scrolling child: the last one added (the spinner is added first). */

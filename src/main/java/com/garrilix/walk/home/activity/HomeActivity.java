@@ -13,6 +13,7 @@ import com.common.web.activity.ToolWebActivity;
 import com.common.web.fragment.HToolSportsFragment;
 import com.garrilix.common.app.AppState;
 import com.garrilix.common.bean.RewardVideoParam;
+import com.garrilix.common.bean.SignInDataHomeBean;
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
 import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
@@ -117,7 +118,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Tas
     /** A page that changed the home data (the extra withdraw dialog, AppState.refreshTasks) asks for a reload. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshHome(RefreshHomeEvent event) {
-        if (event.isRefresh() && event.getPosition() == RefreshHomeEvent.POSITION_HOME_MAIN) homeStepView.onRefresh();
+        // a plain reload (not a pull, which would refresh the me page again and so on)
+        if (event.isRefresh() && event.getPosition() == RefreshHomeEvent.POSITION_HOME_MAIN) homePresenter.loadData(2);
     }
 
     @Override
@@ -132,6 +134,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Tas
         homeStepView.onDestroy();
         homeMeView.unregisterEvents();
         dpRewardView.onDestroy();
+        rewardTask.release();
         super.onDestroy();
     }
 
@@ -142,10 +145,17 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Tas
         startActivity(new Intent(this, CashRedEnvelopeActivity.class));
     }
 
+    /** Opens the sign-in dialog, unless today is signed in already. */
     @Override
     public void onSignTaskClick() {
         HomeMainUserInfo info = homeStepView.getUserInfo();
-        NewerSignInDialog.show(this, info != null && info.getData() != null ? info.getData().getSign_data() : null, 0);
+        SignInDataHomeBean sign = info != null && info.getData() != null ? info.getData().getSign_data() : null;
+        if (sign != null && sign.getDaily_gold() != null
+                && sign.getDaily_gold().stream().anyMatch(day -> day.is_today() && day.is_signed() == 1)) {
+            ToastHelper.showToast("今日已签到");
+            return;
+        }
+        NewerSignInDialog.show(this, sign, 0);
     }
 
     /** A ready header task (countdown at 1) pays coins for a reward video; else it says how long to wait. */

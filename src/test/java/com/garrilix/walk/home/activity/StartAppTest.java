@@ -48,6 +48,7 @@ public class StartAppTest {
         server = new BackendServer(new File(System.getProperty("walk.data", "stubs/server/data")));
         server.start();
         SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        SpHelper.putString("KEY_TOOL_WEB_URL", server.baseUrl());
     }
 
     @After
