@@ -15,13 +15,22 @@ import com.garrilix.walk.R;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-/** Me page banner: its image and title. */
+/** Me page banner (and, in its own layout, the image ad row): its image and title. */
 public class BannerBinder extends ItemViewBinder<HomeBannerInfo, BannerBinder.ViewHolder> {
+    private final int layout;
+
+    public BannerBinder() {
+        this(R.layout.item_me_banner);
+    }
+
+    protected BannerBinder(int layout) {
+        this.layout = layout;
+    }
 
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(R.layout.item_me_banner, parent, false));
+        return new ViewHolder(inflater.inflate(layout, parent, false));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
 import com.garrilix.walk.databinding.DialogRandomGoldResultBindingImpl;
 import com.garrilix.walk.databinding.DialogWithdrawExtraBinding;
-import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
+import com.garrilix.walk.databinding.LayerGuideFingerAnswerBinding;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dialog_home_rta_withdraw) return new DialogHomeRtaWithdrawBindingImpl(component, view);
         if (layoutId == R.layout.dialog_newer_sign_in) return new DialogNewerSignInBindingImpl(component, view);
         if (layoutId == R.layout.dialog_random_gold_result) return new DialogRandomGoldResultBindingImpl(component, view);
-        if (layoutId == R.layout.layer_guide_finger_answer) return new LayerGuideFingerAnswerBindingImpl(component, view);
+        if (layoutId == R.layout.layer_guide_finger_answer) return new LayerGuideFingerAnswerBinding(component, view);
         if (layoutId == R.layout.dialog_withdraw_extra) return new DialogWithdrawExtraBinding(component, view);
         if (layoutId == R.layout.activity_tool_web) return new ActivityToolWebBinding(component, view);
         if (layoutId == R.layout.dialog_withdraw_bind_pay) return new DialogWithdrawBindPayBinding(component, view);
