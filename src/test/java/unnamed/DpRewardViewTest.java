@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
 import com.garrilix.common.event.ContinueEvent;
 import com.garrilix.common.event.TaskEventKeys;
 import com.garrilix.walk.R;
@@ -82,7 +83,7 @@ public class DpRewardViewTest {
 
     private void fetch() throws InterruptedException {
         SpHelper.putBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", false);
-        activity.onHomeRefresh();
+        EventBus.getDefault().post(new HomeUpdateFloatViewEvent());
         await(() -> SpHelper.getBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", false));
     }
 
@@ -131,7 +132,7 @@ public class DpRewardViewTest {
     @Test
     public void finishedTodayHidesAndRemoves() throws Exception {
         write(data.getRoot(), "api/reward/dp", "{\"code\":1,\"msg\":\"done\"}");
-        activity.onHomeRefresh();
+        EventBus.getDefault().post(new HomeUpdateFloatViewEvent());
         await(() -> packet.getVisibility() == View.GONE);
         assertEquals(RewardDataHelper.getRewardData(), SpHelper.getString("KEY_DP_REWARD", ""));
         write(data.getRoot(), "api/reward/dp", "{\"code\":0,\"data\":{\"finish\":true}}");

@@ -176,10 +176,9 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Tas
         startActivity(new Intent(this, ToolWebActivity.class));
     }
 
-    /** A pulled home page refreshes the floating reward and the me page too. */
+    /** A pulled home page refreshes the me page too (the floating reward follows the home list's HomeUpdateFloatViewEvent). */
     @Override
     public void onHomeRefresh() {
-        rewardTask.fetch();
         homeMeView.onRefresh();
     }
 
