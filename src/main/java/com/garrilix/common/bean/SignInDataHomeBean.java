@@ -8,6 +8,8 @@ import java.util.List;
 public class SignInDataHomeBean {
     private List<DailyGold> daily_gold;
     private boolean signed_finish;
+    /** How today's sign-in is done: 1 = by watching a video (the dialog's video-only label), else plainly. */
+    private int type;
 
     public List<DailyGold> getDaily_gold() {
         return daily_gold;
@@ -15,6 +17,10 @@ public class SignInDataHomeBean {
 
     public boolean getSigned_finish() {
         return signed_finish;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public static class DailyGold {

@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Tas
             ToastHelper.showToast("今日已签到");
             return;
         }
-        NewerSignInDialog.show(this, sign, 0);
+        NewerSignInDialog.show(this, sign, sign != null ? sign.getType() : 0);
     }
 
     /** A ready header task (countdown at 1) pays coins for a reward video; else it says how long to wait. */
