@@ -152,7 +152,7 @@ public class HomeStepViewTest {
         assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.header_gold)).getText().toString().contains("50"));
         pull();
         HomeMeViewTest.await(() -> requests("api/home/index") == 2);
-        assertEquals("1", server.received().get(server.received().size() - 1).query.get("type"));
+        assertEquals("1", server.received().stream().filter(r -> r.path.equals("api/home/index")).reduce((a, b) -> b).get().query.get("type"));
         assertTrue(events.stream().anyMatch(e -> e instanceof TabConfigEvent));
     }
 
