@@ -12,8 +12,7 @@ import com.garrilix.common.bean.walk.HomeTaskCategoryTitle;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.walk.home.activity.HomeActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -56,19 +55,13 @@ public class HomePresenter {
     static class HomePage {
         AppConfig config;
         HomeMainUserInfo header;
-        List<JsonObject> items;
+        JsonArray items;
 
         /** The header first (when there is one), then each row of a known type. */
         List<Object> toItems() {
             List<Object> list = new ArrayList<>();
             if (header != null) list.add(header);
-            if (items != null) {
-                Gson gson = new Gson();
-                for (JsonObject item : items) {
-                    Class<?> type = item.has("type") ? ROW_TYPES.get(item.get("type").getAsString()) : null;
-                    if (type != null) list.add(gson.fromJson(item, type));
-                }
-            }
+            list.addAll(MePresenter.toItems(items, ROW_TYPES));
             return list;
         }
     }

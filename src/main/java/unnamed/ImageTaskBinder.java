@@ -15,7 +15,7 @@ import com.garrilix.walk.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * An image task row (home and me pages): its image.
+ * An image task row (home and me pages), also the single image and tool image rows: its image.
  */
 public class ImageTaskBinder extends ItemViewBinder<HomeImageTask, ImageTaskBinder.ViewHolder> {
 

@@ -37,7 +37,7 @@ public class MePresenter {
         ROW_TYPES.put("image_ad", HomeImageAdTask.class);
     }
 
-    private final Gson gson = new Gson();
+    private static final Gson GSON = new Gson();
     private HomeMeView view;
     private JsonRequestCallback<ApiResult<JsonArray>> request;
 
@@ -64,7 +64,7 @@ public class MePresenter {
                         if (result == null || result.getCode() != 0) {
                             view.onLoadError(result == null ? "empty response" : result.getMsg());
                         } else {
-                            view.onDataLoaded(toItems(result.getData()));
+                            view.onDataLoaded(toItems(result.getData(), ROW_TYPES));
                         }
                     }
 
@@ -75,14 +75,15 @@ public class MePresenter {
                 });
     }
 
-    private List<Object> toItems(JsonArray rows) {
+    /** Reads each row into the bean that its "type" names in types; rows of another type are left out. */
+    static List<Object> toItems(JsonArray rows, Map<String, Class<?>> types) {
         List<Object> items = new ArrayList<>();
         if (rows == null) return items;
         for (JsonElement row : rows) {
             JsonObject object = row.getAsJsonObject();
-            Class<?> type = ROW_TYPES.get(object.has("type") ? object.get("type").getAsString() : "");
+            Class<?> type = types.get(object.has("type") ? object.get("type").getAsString() : "");
             if (type != null) {
-                items.add(gson.fromJson(object, type));
+                items.add(GSON.fromJson(object, type));
             } else {
                 AppLogger.w("MePresenter", "unknown row " + object.get("type"));
             }

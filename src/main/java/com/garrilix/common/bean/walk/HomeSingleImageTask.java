@@ -3,10 +3,5 @@ package com.garrilix.common.bean.walk;
 /**
  * A single full-width image row of the home list.
  */
-public class HomeSingleImageTask {
-    private String image;
-
-    public String getImage() {
-        return image;
-    }
+public class HomeSingleImageTask extends HomeImageTask {
 }
