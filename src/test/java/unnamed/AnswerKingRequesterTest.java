@@ -30,9 +30,7 @@ public class AnswerKingRequesterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(data.getRoot());
-        server.start();
-        SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        server = HomeMeViewTest.serve(data.getRoot());
         new File(data.getRoot(), "api/answer").mkdirs();
     }
 

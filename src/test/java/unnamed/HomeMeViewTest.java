@@ -54,7 +54,7 @@ public class HomeMeViewTest {
     private ActivityController<HomeActivity> controller;
     private RecyclerView list;
 
-    static BackendServer serve(File root) throws Exception {
+    public static BackendServer serve(File root) throws Exception {
         BackendServer server = new BackendServer(root);
         server.start();
         SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
@@ -69,7 +69,7 @@ public class HomeMeViewTest {
     }
 
     /** Runs the main looper (its clock stays) until the backend's answers have come in. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

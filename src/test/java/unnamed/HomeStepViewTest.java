@@ -78,9 +78,7 @@ public class HomeStepViewTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        server = new BackendServer(data.getRoot());
-        server.start();
-        SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        server = HomeMeViewTest.serve(data.getRoot());
         EventBus.getDefault().register(this);
     }
 

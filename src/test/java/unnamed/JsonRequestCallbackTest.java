@@ -12,7 +12,6 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.*;
 import java.net.InetSocketAddress;
@@ -42,9 +41,7 @@ public class JsonRequestCallbackTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendServer(data.getRoot());
-        backend.start();
-        SpHelper.putString("KEY_BACKEND_URL", backend.baseUrl());
+        backend = HomeMeViewTest.serve(data.getRoot());
     }
 
     @After
@@ -75,10 +72,7 @@ public class JsonRequestCallbackTest {
     }
 
     private void await() throws Exception {
-        for (int i = 0; i < 500 && body == null && fail == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        HomeMeViewTest.await(() -> body != null || fail != null);
     }
 
     private void get(String url, CacheMode mode, int retryCount) {

@@ -31,9 +31,7 @@ public class PageAdModelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(data.getRoot());
-        server.start();
-        SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        server = HomeMeViewTest.serve(data.getRoot());
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.ads.installed";
         shadowOf(AppState.appContext.getPackageManager()).installPackage(installed);

@@ -31,16 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import server.BackendServer;
-import unnamed.SpHelper;
+import unnamed.HomeMeViewTest;
 
 /** J32-J34: the data-binding dialogs (bindings made by DataBindingUtil's mapper), asking the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +51,7 @@ public class BindingDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(data.getRoot());
-        server.start();
-        SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        server = HomeMeViewTest.serve(data.getRoot());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -79,7 +75,7 @@ public class BindingDialogsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog.findViewById(close);
             (close == R.id.cl_btn ? ((ViewGroup) view).getChildAt(2) : view).performClick(); // cl_btn: the close text
-            waitFor(() -> !dialog.isShowing());
+            HomeMeViewTest.await(() -> !dialog.isShowing());
         }
         assertEquals("close close 0.30元已到账", calls.toString());
     }
@@ -102,7 +98,7 @@ public class BindingDialogsTest {
         assertEquals("已签到2天", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
         EventBus.getDefault().register(this);
         video.findViewById(R.id.signInButton).performClick();
-        waitFor(() -> signInEvent != null);
+        HomeMeViewTest.await(() -> signInEvent != null);
         EventBus.getDefault().unregister(this);
         assertTrue(signInEvent.isSuccess());
         assertFalse(video.isShowing());
@@ -135,12 +131,5 @@ public class BindingDialogsTest {
         File file = new File(data.getRoot(), path + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

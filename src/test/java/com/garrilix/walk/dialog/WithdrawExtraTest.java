@@ -43,12 +43,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import server.BackendServer;
 import unnamed.AppConfig;
 import unnamed.AppConfigHolder;
+import unnamed.HomeMeViewTest;
 import unnamed.SpHelper;
 
 /** J27-J29: the extra withdrawal as a dialog fragment (with the withdraw flow) and as a popup, against the backend stand-in. */
@@ -62,9 +62,7 @@ public class WithdrawExtraTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(data.getRoot());
-        server.start();
-        SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        server = HomeMeViewTest.serve(data.getRoot());
         AppConfigHolder.config = new Gson().fromJson("{ksptxtc_qwcan_djs:3,ksptxtc_gban_djs:2}", AppConfig.class);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
@@ -89,11 +87,11 @@ public class WithdrawExtraTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
         answerOnceAsked("api/withdraw/request", "{code:0}");
         answerOnceAsked("api/withdraw/confirm", "{code:0}");
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.verify_btn) != null);
+        HomeMeViewTest.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.verify_btn) != null);
         Dialog verify = ShadowDialog.getLatestDialog();
         assertTrue(text(verify.findViewById(R.id.tv_msg)).contains("滑块验证"));
         verify.findViewById(R.id.verify_btn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.moneyTv) != null);
+        HomeMeViewTest.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.moneyTv) != null);
 
         Dialog cash = ShadowDialog.getLatestDialog();
         assertEquals("+10.0", text(cash.findViewById(R.id.moneyTv)));
@@ -120,11 +118,11 @@ public class WithdrawExtraTest {
         ShadowLooper.idleMainLooper(2, SECONDS);
         assertEquals(View.VISIBLE, fragment.mDatabind.closeLayout.getVisibility());
         ShadowLooper.idleMainLooper(1, SECONDS);
-        waitFor(() -> paths().size() == 2); // at -1 the ad opened; watched, the progress is loaded again
+        HomeMeViewTest.await(() -> paths().size() == 2); // at -1 the ad opened; watched, the progress is loaded again
         assertEquals(2, paths().size());
         fragment.mDatabind.submitBtn.performClick(); // unfinished: the ad (after its transition popup) instead of a withdrawal
         ShadowLooper.idleMainLooper(1, SECONDS);
-        waitFor(() -> paths().size() == 3);
+        HomeMeViewTest.await(() -> paths().size() == 3);
         assertEquals(3, paths().size());
 
         fragment.mDatabind.closeLayout.performClick();
@@ -158,7 +156,7 @@ public class WithdrawExtraTest {
     private WithdrawExtraDialogFragment showFragment() throws InterruptedException {
         WithdrawExtraDialogFragment fragment = WithdrawExtraDialogFragment.newInstance();
         fragment.showDialog(activity.getSupportFragmentManager());
-        waitFor(() -> fragment.isResumed() && fragment.getViewModel().getEwjlLiveData().getValue() != null);
+        HomeMeViewTest.await(() -> fragment.isResumed() && fragment.getViewModel().getEwjlLiveData().getValue() != null);
         ShadowLooper.idleMainLooper();
         return fragment;
     }
@@ -171,7 +169,7 @@ public class WithdrawExtraTest {
         });
         popup.show();
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
-        waitFor(() -> viewModel.getEwjlLiveData().getValue() != null);
+        HomeMeViewTest.await(() -> viewModel.getEwjlLiveData().getValue() != null);
         ShadowLooper.idleMainLooper();
         return popup;
     }
@@ -215,12 +213,5 @@ public class WithdrawExtraTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }

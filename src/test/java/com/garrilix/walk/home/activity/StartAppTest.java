@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.BackendServer;
+import unnamed.HomeMeViewTest;
 import unnamed.SpHelper;
 
 /**
@@ -45,9 +46,7 @@ public class StartAppTest {
     @Before
     public void startBackend() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
-        server = new BackendServer(new File(System.getProperty("walk.data", "stubs/server/data")));
-        server.start();
-        SpHelper.putString("KEY_BACKEND_URL", server.baseUrl());
+        server = HomeMeViewTest.serve(new File(System.getProperty("walk.data", "stubs/server/data")));
         SpHelper.putString("KEY_TOOL_WEB_URL", server.baseUrl());
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,9 +25,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
+
+import unnamed.HomeMeViewTest;
 
 /** J31: the sign reminders in the calendar (the calendar provider stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class SignRemindCalendarUtilTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         CalendarUtil.insertEvent(activity, MORNING, "old", 0L, 0); // an old reminder is replaced
         util.checkCalendarPermissions(activity, true);
-        waitFor(() -> !results.isEmpty());
+        HomeMeViewTest.await(() -> !results.isEmpty());
         assertEquals(Collections.singletonList(1), results);
         assertFalse(SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
 
@@ -83,14 +83,7 @@ public class SignRemindCalendarUtilTest {
 
         // switched off: the reminders go
         util.checkCalendarPermissions(activity, false);
-        waitFor(() -> SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
+        HomeMeViewTest.await(() -> SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
         assertTrue(SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 }
