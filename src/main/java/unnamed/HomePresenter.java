@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.garrilix.common.bean.walk.ATMTaskInfo;
+import com.garrilix.common.bean.walk.FlowRewardBean;
 import com.garrilix.common.bean.walk.GoldUpdateEvent;
 import com.garrilix.common.bean.walk.HomeImageTask;
 import com.garrilix.common.bean.walk.HomeLotteryTask;
@@ -15,6 +16,7 @@ import com.garrilix.walk.home.activity.HomeActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,13 +112,17 @@ public class HomePresenter {
         });
     }
 
-    /** Reloads the header's user info: the stored gold (GoldUpdateEvent) and the header tasks. */
+    /** Reloads the header's user info after a coin video: the gold it earned, the stored gold (GoldUpdateEvent) and the header tasks. */
     public void reloadUserInfo() {
         Api.get("api/home/user_info", new HashMap<String, String>(), new TypeToken<ApiResult<HomeMainUserInfo>>() {}.getType(), new Callback<HomeMainUserInfo>() {
             @Override
             void onData(HomeMainUserInfo data) {
                 if (data == null) return;
                 if (data.getData() != null) {
+                    // the gold above the stored amount is what the coin video earned
+                    BigDecimal earned = new BigDecimal(GoldParser.parse(data.getData().getGold()))
+                            .subtract(new BigDecimal(GoldParser.parse(SpHelper.getString("KEY_USER_GOLD", "0"))));
+                    if (earned.signum() > 0) view.onFlowReward(new FlowRewardBean(earned.toPlainString()));
                     SpHelper.putString("KEY_USER_GOLD", data.getData().getGold());
                     EventBus.getDefault().post(new GoldUpdateEvent());
                 }

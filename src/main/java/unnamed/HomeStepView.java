@@ -619,6 +619,7 @@ public class HomeStepView implements
     }
 
     /** 签到获得奖励后弹出金币弹窗。 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignRewardReceived(SignRewardBean bean) {
         AppLogger.logInfo("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         // bean must be non-null.

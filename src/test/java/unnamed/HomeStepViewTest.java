@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +24,9 @@ import com.garrilix.common.bean.walk.TabConfigEvent;
 import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.common.event.BooleanEvent;
 import com.garrilix.common.event.ExtraVideoClickEvent;
-import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.HomeRtaWithdrawDialog;
-import com.garrilix.walk.dialog.NewerSignInDialog;
 import com.garrilix.walk.dialog.RewardGoldDialog;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.activity.InnerSplashActivityNew;
@@ -122,6 +121,10 @@ public class HomeStepViewTest {
         return ((MultiTypeAdapter) ((RecyclerView) page(R.id.recycler_view)).getAdapter()).getItems();
     }
 
+    private View headerView(int id) {
+        return ((RecyclerView) page(R.id.recycler_view)).getChildAt(0).findViewById(id);
+    }
+
     private HomeMainUserInfo header() {
         return (HomeMainUserInfo) items().get(0);
     }
@@ -146,8 +149,7 @@ public class HomeStepViewTest {
         assertEquals(5, items().size());
         assertTrue(items().get(1) instanceof HomeTask.DataBean.ListBean);
         assertTrue(items().get(4) instanceof VideoTaskInfo);
-        RecyclerView list = (RecyclerView) page(R.id.recycler_view);
-        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.header_gold)).getText().toString().contains("50"));
+        assertTrue(((android.widget.TextView) headerView(R.id.header_gold)).getText().toString().contains("50"));
         pull();
         HomeMeViewTest.await(() -> requests("api/home/index") == 2);
         assertEquals("1", server.received().stream().filter(r -> r.path.equals("api/home/index")).reduce((a, b) -> b).get().query.get("type"));
@@ -244,19 +246,35 @@ public class HomeStepViewTest {
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
-    /** J6: the count restarts when qdtctc_cp_num changed; every 2nd sign-in shows the reward dialog, else the sign task. */
+    /** J6: a sign-in's gold shows; the count restarts when qdtctc_cp_num changed; every 2nd sign-in shows the reward dialog. */
     @Test
     public void signInDialogOnNthTime() throws Exception {
+        HomeMeViewTest.write(data.getRoot(), "api/sign/in", "{\"code\":0,\"data\":{\"gold\":\"30\"}}");
         SpHelper.putInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", 5);
         SpHelper.putInt("KEY_BEFORE_QQDTCTCCPNUM", 7);
         start(home("", HEADER, ""));
-        EventBus.getDefault().post(new SignInEvent(true));
+        assertEquals("+30 金币 签到成功", signIn());
         assertEquals(1, SpHelper.getInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", 0));
         idle(250);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof NewerSignInDialog);
-        EventBus.getDefault().post(new SignInEvent(true));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RewardGoldDialog);
+        assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
+        pull();
+        HomeMeViewTest.await(() -> requests("api/home/index") == 2 && HomeActivity.loadingState == 0);
+        assertEquals("签到领金币 看视频签到，金币翻倍", signIn());
         assertEquals(0, SpHelper.getInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", -1));
+    }
+
+    /** Signs in from the header's button and gives the texts of the gold dialog shown last. */
+    private String signIn() throws Exception {
+        click(headerView(R.id.header_sign));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.signInButton).performClick();
+        HomeMeViewTest.await(() -> !dialog.isShowing());
+        return goldDialog();
+    }
+
+    private static String goldDialog() {
+        RewardGoldDialog gold = (RewardGoldDialog) ShadowDialog.getLatestDialog();
+        return gold.binding.titleText.getText() + " " + gold.binding.subtitleText.getText();
     }
 
     /** J7: the new-user withdraw task plays video 1067; the toast counts what is left or says done; data reloads. */
@@ -276,15 +294,24 @@ public class HomeStepViewTest {
         assertEquals(10, splash.getIntExtra(InnerSplashActivityNew.EXTRA_SOURCE, 0));
     }
 
-    /** J8 + J9: below the need count a coin video reloads the user info, whose gold reaches the header; at it the extra withdraw dialog opens. */
+    /**
+     * J8 + J9: below the need count a coin video reloads the user info, whose gold reaches the header and whose rise
+     * shows; a ready header task's video with unchanged gold shows none; at the need count the extra withdraw dialog opens.
+     */
     @Test
     public void extraVideoClickAndGoldUpdate() throws Exception {
-        HomeMeViewTest.write(data.getRoot(), "api/home/user_info", "{\"code\":0,\"data\":{\"data\":{\"gold\":\"70.50\"},\"taskBeanList\":[]}}");
+        HomeMeViewTest.write(data.getRoot(), "api/home/user_info", "{\"code\":0,\"data\":{\"data\":{\"gold\":\"100.00\"},\"taskBeanList\":[{\"times\":1}]}}");
         start(home("\"sytxcs\":1", HEADER, ""));
         EventBus.getDefault().post(new ExtraVideoClickEvent(1, 5));
         idle(1100);
-        HomeMeViewTest.await(() -> "70.5".equals(header().getData().getGold()));
+        HomeMeViewTest.await(() -> "100".equals(header().getData().getGold()));
         assertTrue(events.stream().anyMatch(e -> e instanceof GoldUpdateEvent));
+        assertEquals("+50 金币 奖励已到账", goldDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(10);
+        click(((android.view.ViewGroup) headerView(R.id.header_tasks)).getChildAt(0));
+        HomeMeViewTest.await(() -> events.stream().filter(e -> e instanceof GoldUpdateEvent).count() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         idle(600);
         EventBus.getDefault().post(new ExtraVideoClickEvent(5, 5));
         idle(100);

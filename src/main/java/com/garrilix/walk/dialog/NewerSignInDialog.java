@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.SignInDataHomeBean;
+import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.walk.databinding.DialogNewerSignInBinding;
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil;
@@ -40,12 +41,13 @@ import unnamed.ToastHelper;
 /**
  * The newer sign-in dialog the sign task opens: the week's sign-in days from the home data, and with type 1
  * (signing in by watching a video) the video-only label and the video icon on the button. Confirm signs in
- * through the backend (api/sign/in, param type) and posts SignInEvent with the outcome; close closes it.
+ * through the backend (api/sign/in, param type) and posts the gold it brings (SignRewardBean) and SignInEvent with
+ * the outcome; close closes it.
  * The reminder switch writes the sign reminders into the calendar (asking for the calendar permissions
  * first) or, switched off, removes them.
  */
 public class NewerSignInDialog extends AppCompatDialog {
-    private static final Type RESULT = new TypeToken<ApiResult<Object>>() {}.getType();
+    private static final Type RESULT = new TypeToken<ApiResult<SignRewardBean>>() {}.getType();
     private static final String[] CALENDAR_PERMISSIONS = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     private final int type;
@@ -54,7 +56,7 @@ public class NewerSignInDialog extends AppCompatDialog {
     private final SignRemindCalendarUtil remindUtil = new SignRemindCalendarUtil();
     private final ActivityResultLauncher<String[]> permissionLauncher;
     /** The sign-in request in flight, so a second tap does not send another. */
-    private JsonRequestCallback<ApiResult<Object>> request;
+    private JsonRequestCallback<ApiResult<SignRewardBean>> request;
 
     public static NewerSignInDialog show(FragmentActivity activity, SignInDataHomeBean data, int type) {
         NewerSignInDialog dialog = new NewerSignInDialog(activity, data, type);
@@ -93,7 +95,8 @@ public class NewerSignInDialog extends AppCompatDialog {
 
         permissionLauncher = activity.getActivityResultRegistry().register("NewerSignInDialog",
                 new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
-                    if (granted.containsValue(false)) {
+                    // a cancelled request (empty result) is a refusal too
+                    if (granted.isEmpty() || granted.containsValue(false)) {
                         binding.alertSwitch.setChecked(false);
                     } else {
                         remindUtil.checkCalendarPermissions(activity, true);
@@ -115,11 +118,16 @@ public class NewerSignInDialog extends AppCompatDialog {
         if (request != null) return;
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
-        request = Api.post("api/sign/in", params, RESULT, new ResultCallback<ApiResult<Object>>() {
+        request = Api.post("api/sign/in", params, RESULT, new ResultCallback<ApiResult<SignRewardBean>>() {
             @Override
-            public void onSuccess(ApiResult<Object> result, String msg) {
+            public void onSuccess(ApiResult<SignRewardBean> result, String msg) {
                 request = null;
                 boolean success = result != null && result.getCode() == 0;
+                // the gold the answer brings, then the outcome, reach the home page while today still reads as unsigned
+                if (success && result.getData() != null && result.getData().getGold() != null) {
+                    EventBus.getDefault().post(result.getData());
+                }
+                EventBus.getDefault().post(new SignInEvent(success));
                 if (success) {
                     // today is signed in the home data too, so the sign task does not offer it again
                     for (SignInDataHomeBean.DailyGold day : days) {
@@ -129,7 +137,6 @@ public class NewerSignInDialog extends AppCompatDialog {
                 } else {
                     ToastHelper.showToast(result == null ? msg : result.getMsg());
                 }
-                EventBus.getDefault().post(new SignInEvent(success));
             }
 
             @Override

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -88,6 +90,10 @@ public class BindingDialogsTest {
         NewerSignInDialog plain = NewerSignInDialog.show(activity, week, 0);
         assertEquals(View.GONE, plain.findViewById(R.id.videoOnlyView).getVisibility());
         assertEquals(0, buttonIcon(plain));
+        CompoundButton alert = plain.findViewById(R.id.sts_switch_alert);
+        alert.setChecked(true); // no calendar permission yet: asked for; a cancelled request switches it off
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertFalse(alert.isChecked());
         plain.findViewById(R.id.closeIcon).performClick();
         assertFalse(plain.isShowing());
 
