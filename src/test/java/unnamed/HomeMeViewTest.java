@@ -62,7 +62,7 @@ public class HomeMeViewTest {
         return server;
     }
 
-    static void write(File root, String path, String json) throws Exception {
+    public static void write(File root, String path, String json) throws Exception {
         File file = new File(root, path + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
