@@ -112,6 +112,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         guideAnimationView.loop(true);
         guideAnimationView.setImageAssetsFolder("rewardguide");
         guideAnimationView.setAnimation("reward_guide.json");
+        guideAnimationView.removeAllAnimatorListeners();
         guideAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -182,7 +183,8 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         // first layout pass.
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        // A failed add is only logged. The touch and click listeners below are attached anyway.
+        // A failed add is logged and clears windowManager, so a later call can add the view again.
+        // The touch and click listeners below are attached anyway.
         try {
             Log.e("DpRewardView", "initView addView mRootLay mContext = " + context);
             // 将悬浮窗控件添加到WindowManager窗口中
@@ -190,6 +192,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DpRewardView", "initView addView Exception  e = " + e.getMessage());
+            windowManager = null;
         }
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -264,6 +267,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         animationView.loop(true);
         animationView.setImageAssetsFolder("dpreward");
         animationView.setAnimation("dp_reward.json");
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -393,7 +397,10 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
                             rootView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    windowManager.updateViewLayout(rootView, layoutParams);
+                                    // The view may have been hidden or removed since this was posted.
+                                    if (windowManager != null && isRootAttached()) {
+                                        windowManager.updateViewLayout(rootView, layoutParams);
+                                    }
                                 }
                             });
                         } else {

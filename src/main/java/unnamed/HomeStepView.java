@@ -114,6 +114,7 @@ public class HomeStepView implements
 
     // Step service
     private com.today.step.lib.StepService stepService;
+    private ServiceConnection stepConnection;
     private int stepSum;
     private boolean stepTimerStarted;
     private boolean stepCountdownStarted;
@@ -282,6 +283,8 @@ public class HomeStepView implements
                 showEmptyView();
             } else {
                 userInfo = (HomeMainUserInfo) newItems.get(0);
+                // The new header shows the service's count, as polling updates it only on a change.
+                if (stepService != null) userInfo.setStepSum(stepSum);
                 HomeMainUserDataBean data = userInfo.getData();
                 if (data == null) {
                     showEmptyView();
@@ -684,6 +687,11 @@ public class HomeStepView implements
         // Cancelling does not clear the started flags, so the start methods will not create new
         // timers on this instance afterwards.
         cancelTaskTimer();
+        // The step service binding ends with the page, so no connection starts polling after this.
+        if (stepConnection != null) {
+            activity.unbindService(stepConnection);
+            stepConnection = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -869,8 +877,8 @@ public class HomeStepView implements
                     public void run() {
                         if (stepService != null) {
                             int j = 0;
-                            // If the remote call throws, j stays 0. A non-zero stepSum then counts
-                            // as changed and the header shows 0.
+                            // If the remote call throws, this poll is skipped and the header keeps
+                            // its count.
                             try {
                                 // AppState.stepOffset is added to the service count, both here and
                                 // on first connect.
@@ -878,6 +886,7 @@ public class HomeStepView implements
                                 j += AppState.stepOffset;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             AppLogger.logInfo(logTag, "----initSetp----onServiceConnected step = " + j);
                             // The header is refreshed only when the count changed, so an unchanged
@@ -992,7 +1001,7 @@ public class HomeStepView implements
     private void refreshStepCount() {
         AppLogger.logInfo(logTag, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
         // Before the first list arrives, the count is kept only in stepSum. It reaches the header
-        // once a later poll sees a different value.
+        // when the list arrives (onDataLoaded).
         if (items == null || items.isEmpty()) return;
         Object item = items.get(0);
         if (item instanceof HomeMainUserInfo) {
@@ -1021,7 +1030,7 @@ public class HomeStepView implements
         }
         // BIND_AUTO_CREATE creates the service if it is not running, so binding can succeed even
         // when startService failed.
-        activity.bindService(intent, new ServiceConnection() {
+        activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = com.today.step.lib.StepService.Stub.asInterface(service);

@@ -169,13 +169,18 @@ public class DpRewardViewTest {
         }
     }
 
-    /** J13: a release snaps the packet to the nearer edge. */
+    /** J13: a release snaps the packet to the nearer edge; hidden while its moves are queued, it stays hidden. */
     @Test
     public void releaseSnapsToNearerEdge() throws Exception {
         drag(width() / 2 + 20, width() / 2 - 20);
         await(() -> place().x == 0);
         drag(width() / 2 - 20, width() / 2 + 20);
         await(() -> place().x == width());
+        drag(width() / 2 + 20, width() / 2 - 20);
+        Thread.sleep(200);
+        activity.findViewById(R.id.tab_sports).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(packet.isAttachedToWindow());
     }
 
     private float turn(int degrees) {

@@ -173,19 +173,26 @@ public class HomeStepViewTest {
         assertEquals(View.GONE, empty.getVisibility());
     }
 
-    /** J2: the step sensor's count plus stepOffset reaches the header and KEY_XXL_STEP. */
+    /** J2: the step sensor's count plus stepOffset reaches the header and KEY_XXL_STEP; the binding ends with the page. */
     @Test
     public void liveStepsReachHeader() throws Exception {
         SensorManager sensors = (SensorManager) AppState.context.getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
         AppState.stepOffset = 5;
-        start(home("", HEADER, ""));
+        start(null); // the service's count comes before the list
+        HomeMeViewTest.write(data.getRoot(), "api/home/index", home("", HEADER, ""));
+        click(page(R.id.empty_view));
+        HomeMeViewTest.await(() -> !items().isEmpty());
+        assertEquals(5, header().getStepSum());
         for (float reading : new float[]{1000, 1120}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{reading}).build());
         }
         HomeMeViewTest.await(() -> header().getStepSum() == 125);
         assertEquals(125, SpHelper.getInt("KEY_XXL_STEP", 0));
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     /** J3: header times and the red-packet time stop at 1; task and video countdowns at 0. */

@@ -72,6 +72,7 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
     private Timer stepTimer;//获取步数的计时器
     private boolean stepTimerStarted;//计步计时器是否已启动
     private StepService stepService;
+    private ServiceConnection stepConnection;
 
     private void initData() {
         sportsStore = new SportsStore(activity);
@@ -334,6 +335,10 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
         // Pairs with the registration in onCreate or onCreateView.
         EventBus.getDefault().unregister(this);
         cancelStepTimer();
+        if (stepConnection != null) {
+            activity.unbindService(stepConnection);
+            stepConnection = null;
+        }
         super.onDestroy();
     }
 
@@ -433,7 +438,7 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
         }
         // BIND_AUTO_CREATE creates the service for the binding even if the startService call above
         // threw, so the step count can still be read.
-        activity.bindService(intent, new ServiceConnection() {
+        activity.bindService(intent, stepConnection = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -497,11 +502,12 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
                         int step = 0;
                         if (stepService != null) {
                             try {
-                                // If this call throws, step stays 0 and is still compared with
-                                // daySteps below.
+                                // If this call throws, the tick is skipped and daySteps keeps its
+                                // value.
                                 step = stepService.getStepCount() + AppState.baseStep;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             AppLogger.d(logTag, "----initSetp----onServiceConnected step = " + step);
                             // The store and page are only updated when the count changes, so

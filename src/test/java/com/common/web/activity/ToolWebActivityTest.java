@@ -52,6 +52,10 @@ public class ToolWebActivityTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:9/file.apk", browser.getDataString());
+        // a download that no app opens (a blob address) leaves the page as it is
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowWeb.getDownloadListener().onDownloadStart("blob:http://127.0.0.1:9/1", "", "", "", 1);
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         // file chooser: the picked file reaches the page
         Uri[][] chosen = new Uri[1][];

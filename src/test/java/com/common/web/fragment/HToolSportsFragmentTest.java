@@ -121,7 +121,7 @@ public class HToolSportsFragmentTest {
         assertEquals(1, today("isSignDay"));
     }
 
-    /** J17: the step service's count plus AppState.baseStep is saved and pushed to the page, then polled. */
+    /** J17: the step service's count plus AppState.baseStep is saved and pushed to the page, then polled; the binding ends with the page. */
     @Test
     public void stepsReachThePage() throws Exception {
         AppState.baseStep = 500;
@@ -134,6 +134,7 @@ public class HToolSportsFragmentTest {
         assertEquals(700, today("dayStep"));
         assertTrue(SpHelper.getString("KEY_DAY_INFO_STEP_LIST", "").contains("\"step\":200"));
 
+        controller.pause().resume(); // away and back: the polling goes on
         step(1300);
         for (int i = 0; i < 50 && today("dayStep") != 800; i++) {
             Thread.sleep(100);
@@ -141,6 +142,9 @@ public class HToolSportsFragmentTest {
         }
         assertEquals("javascript:updateStepNum('800')", shadowOf(web).getLastEvaluatedJavascript());
         AppState.baseStep = 0;
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     /** J18: each page command opens WebViewActivity with its address and title. */

@@ -12,6 +12,10 @@ import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 
 import com.garrilix.calendar.CalendarProviderStandIn;
+import com.garrilix.common.bean.SignCalendarRemindEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +85,17 @@ public class SignRemindCalendarUtilTest {
             assertEquals(14, reminders.getCount());
         }
 
-        // switched off: the reminders go
+        // switched off: the reminders go, and the switch hears of it
+        EventBus.getDefault().register(this);
         util.checkCalendarPermissions(activity, false);
-        HomeMeViewTest.await(() -> SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
+        HomeMeViewTest.await(() -> results.size() == 2);
+        EventBus.getDefault().unregister(this);
+        assertEquals(List.of(1, 0), results);
         assertTrue(SignRemindCalendarUtil.Companion.shouldShowReminder(activity));
+    }
+
+    @Subscribe
+    public void onRemind(SignCalendarRemindEvent event) {
+        results.add(event.isRemind() ? 1 : 0);
     }
 }
