@@ -97,8 +97,6 @@ public class HomePresenter {
                 if (data.header != null && data.header.getData() != null) {
                     SpHelper.putString("KEY_USER_GOLD", data.header.getData().getGold());
                 }
-                // the header shows the last step count the step service gave (polling updates it on a change)
-                if (data.header != null) data.header.setStepSum(SpHelper.getInt("KEY_XXL_STEP", 0));
                 view.onDataLoaded(data.toItems());
                 // the header tasks' countdowns start from the loaded list
                 if (data.header != null) view.onTaskListLoaded(data.header.getTaskBeanList());

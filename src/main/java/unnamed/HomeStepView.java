@@ -283,8 +283,9 @@ public class HomeStepView implements
                 showEmptyView();
             } else {
                 userInfo = (HomeMainUserInfo) newItems.get(0);
-                // The new header shows the service's count, as polling updates it only on a change.
-                if (stepService != null) userInfo.setStepSum(stepSum);
+                // The new header shows the service's count (before it binds, the last one saved), as
+                // polling updates it only on a change.
+                userInfo.setStepSum(stepService != null ? stepSum : SpHelper.getInt("KEY_XXL_STEP", 0));
                 HomeMainUserDataBean data = userInfo.getData();
                 if (data == null) {
                     showEmptyView();
