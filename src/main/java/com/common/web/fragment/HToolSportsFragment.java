@@ -306,7 +306,7 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void initEvent(ActivityBackEvent event) {
+    public void onActivityBackEvent(ActivityBackEvent event) {
         if (!handleWebBack()) {
             activity.finish();
         }
@@ -359,11 +359,11 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
         }
         // A non-null reload event asks the page to refresh itself through refreshSportsPage().
         if (event != null) {
-            refreshSportsPage2();
+            refreshSportsPage();
         }
     }
 
-    private void refreshSportsPage2() {
+    private void refreshSportsPage() {
         UiThreadRunner.post(new UiTask() {
             @Override
             public void run() {
@@ -625,9 +625,9 @@ public class HToolSportsFragment extends ImmersionFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Returning with request code 555 or 666 makes the page refresh its data.
         if (requestCode == 555) {
-            refreshSportsPage2();
+            refreshSportsPage();
         } else if (requestCode == 666) {
-            refreshSportsPage2();
+            refreshSportsPage();
         }
     }
 }
