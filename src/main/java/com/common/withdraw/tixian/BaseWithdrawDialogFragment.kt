@@ -47,7 +47,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     DialogFragment() {
     lateinit var mDatabind: DB
     lateinit var mViewModel: VM
-    val viewModel: VM get() = mViewModel
     private var dismissable = false
     private var rewardPresenter: BestInterFullRewardAdPresenter?=  null
 
@@ -82,7 +81,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     override fun dismiss() {
         // 确保在dismiss前释放资源
-        onReleaseCancell()
+        releaseCancellable()
         super.dismiss()
     }
 
@@ -108,13 +107,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             EventBus.getDefault().register(this)
         }
         // mViewModel must already be assigned, so onViewCreated creates it before calling this.
-        mViewModel!!.attach(requireActivity())
+        mViewModel.attach(requireActivity())
         // Activity-result launchers must be registered before the fragment reaches STARTED, and
         // onViewCreated runs early enough.
         permissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
-            mViewModel!!.onPermissionsGranted()
+            mViewModel.onPermissionsGranted()
         }
     }
 
@@ -129,32 +128,31 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     open fun createObserver() {
         // 增加事件请求处理
         Log.e("devtag","base-createObserver")
-        val self = this
-        mViewModel!!.payBindEvent()
-            .observe(self) { payType ->
+        mViewModel.payBindEvent()
+            .observe(this) { payType ->
                 Log.e("devtag","base-收到事件")
-                self.showPayBindDialog(payType)
+                showPayBindDialog(payType)
             }
-        mViewModel!!.verifyCheckEvent()
-            .observe(self) {
+        mViewModel.verifyCheckEvent()
+            .observe(this) {
                 // When the current request needs verification, submission is left to the verify
                 // dialog's button. Otherwise it is submitted at once.
-                if (self.mViewModel!!.currentRequest()?.needsVerify() == true) {
-                    self.showVerifyDialog(self.mViewModel!!.currentRequest()?.verifyContent()!!)
+                if (mViewModel.currentRequest()?.needsVerify() == true) {
+                    showVerifyDialog(mViewModel.currentRequest()?.verifyContent()!!)
                 } else {
-                    self.mViewModel.submitWithdraw()
+                    mViewModel.submitWithdraw()
                 }
             }
-        mViewModel!!.phonePermissionEvent()
-            .observe(self) { self.requestPhoneStatePermission() }
-        mViewModel!!.flagEvent()
-            .observe(self) { }
-        mViewModel!!.rewardAdEvent()
-            .observe(self) { self.showRewardAd(self.requireActivity(), 999) }
-        mViewModel!!.successEvent()
-            .observe(self) {
-                Log.e("devtag","successDialogType:${self.mViewModel.successDialogType()}")
-                self.mViewModel.successDialogType()
+        mViewModel.phonePermissionEvent()
+            .observe(this) { requestPhoneStatePermission() }
+        mViewModel.flagEvent()
+            .observe(this) { }
+        mViewModel.rewardAdEvent()
+            .observe(this) { showRewardAd(requireActivity(), 999) }
+        mViewModel.successEvent()
+            .observe(this) {
+                Log.e("devtag","successDialogType:${mViewModel.successDialogType()}")
+                mViewModel.successDialogType()
             }
     }
 
@@ -194,7 +192,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // 设置结果
         dismissResult = result
         // 确保在dismiss前释放资源
-        onReleaseCancell()
+        releaseCancellable()
         // 使用异常安全的关闭方法
         try {
             // Allows the dialog to close even after the state has been saved, where plain dismiss
@@ -204,8 +202,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             e.printStackTrace()
         }
     }
-
-    protected fun dismissResult() = dismissWithResult()
 
     open fun showVerifyDialog(verifyContent: String) {
         val dialog = CommonDialog(activity, true)
@@ -217,7 +213,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         tvMsg.setText(Html.fromHtml(verifyContent))
         verifyBtn.setOnClickListener { v ->
             dialog.dismiss()
-            mViewModel!!.submitWithdraw()
+            mViewModel.submitWithdraw()
         }
         closeIv.setOnClickListener { v ->
             dialog.dismiss()
@@ -241,7 +237,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         dialog.show()
     }
 
-    private fun onReleaseCancell() {
+    private fun releaseCancellable() {
         if(disCancellable!=null){
             disCancellable!!.release()
         }
@@ -270,13 +266,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // 999 matches the code passed to showRewardAd from rewardAdEvent.
         if (event?.code == 999) {
           mViewModel.also {
-              // withdrawState 0 confirms and 1 requests the current request again. Any other state
+              // STATE_CONFIRM confirms and STATE_REQUEST requests the current request again. Any other state
               // does nothing.
               when(it.withdrawState()){
-                  0 -> {
+                  WithdrawBaseViewModel.STATE_CONFIRM -> {
                       it.confirmWithdraw(it.currentRequest())
                   }
-                  1 -> {
+                  WithdrawBaseViewModel.STATE_REQUEST -> {
                       it.requestWithdraw(it.currentRequest())
                   }
               }
@@ -335,8 +331,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // attached. If there is no window yet, it does nothing.
         setupWindow()
         mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
-        mDatabind!!.lifecycleOwner = this
-        return mDatabind!!.root
+        mDatabind.lifecycleOwner = this
+        return mDatabind.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.withdraw.tixian.BaseWithdrawDialogFragment
+import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawRequest
 import com.garrilix.ad.msdk.presenter.BottomAdPresenter
 import com.garrilix.common.app.AppState
@@ -66,43 +67,43 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
      override fun createObserver() {
         super.createObserver()
-         viewModel.ewjlLiveData.observe(this) {
+         mViewModel.ewjlLiveData.observe(this) {
              updateProgressUi()
          }
-        viewModel.remainNumLiveData.observe(this) {
+        mViewModel.remainNumLiveData.observe(this) {
             AppConfigHolder.config.sytxcs = it
         }
 
-        viewModel.tipVisibleLiveData.observe(this){
+        mViewModel.tipVisibleLiveData.observe(this){
             if (it) {
                 mDatabind.closeLayout.visibility = View.VISIBLE
             }
         }
 
-        viewModel.countdownLiveData.observe(this) {
+        mViewModel.countdownLiveData.observe(this) {
             // A value of -1 marks the end of the countdown and opens the ad directly; any other
             // value is shown as the remaining seconds on the button.
             if (it != null && it == -1) {
-                viewModel.showAd(requireActivity(), TaskEventKeys.COIN)
+                mViewModel.showAd(requireActivity(), TaskEventKeys.COIN)
             } else {
                 mDatabind.progressBtn.text = "去完成（${it}s）"
             }
         }
 
-        viewModel.withdrawSuccessLiveData.observe(this) {
+        mViewModel.withdrawSuccessLiveData.observe(this) {
             // A remaining count of 1 means this withdrawal used the last one, so the stored count
             // drops to 0.
-            if (viewModel.remainNumLiveData.value == 1) {
+            if (mViewModel.remainNumLiveData.value == 1) {
                 AppConfigHolder.config.sytxcs = 0
             }
 
             showWithdrawSuccessDialog(it)
-            dismissResult()
+            dismissWithResult()
         }
     }
 
     private fun updateProgressUi() {
-        val data = viewModel.ewjlLiveData.value
+        val data = mViewModel.ewjlLiveData.value
         totalCount = data?.needNum ?: 0
         finishedCount = data?.finishNum ?: 0
 
@@ -110,7 +111,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         // When it is 0 or less, the button just reads "去完成" with no timer.
         if (finishedCount < totalCount && AppConfigHolder.config.ksptxtc_qwcan_djs > 0) {
             mDatabind.progressBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.small_ad, 0, 0, 0)
-            viewModel.startCountdown(AppConfigHolder.config.ksptxtc_qwcan_djs)
+            mViewModel.startCountdown(AppConfigHolder.config.ksptxtc_qwcan_djs)
         } else if (finishedCount < totalCount) {
             mDatabind.progressBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.small_ad, 0, 0, 0)
             mDatabind.progressBtn.text = "去完成"
@@ -160,12 +161,12 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
     override fun initData() {
         super.initData()
-        viewModel.loadData("1",)
+        mViewModel.loadData("1",)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewModel.attach(requireActivity())
+        mViewModel.attach(requireActivity())
         if (dialog != null) {
             val lp = dialog!!.window!!.attributes
             lp.dimAmount = 0.7f
@@ -176,23 +177,21 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         }
         initRecyclerView()
 
-        val binding = mDatabind
-
         // A value of 0 or less shows the close button at once. Otherwise it stays hidden until
         // tipVisibleLiveData reports true.
         if (AppConfigHolder.config.ksptxtc_gban_djs <= 0) {
-            binding.closeLayout.visibility = View.VISIBLE
+            mDatabind.closeLayout.visibility = View.VISIBLE
         } else {
-            viewModel.startBanCountdown(AppConfigHolder.config.ksptxtc_gban_djs)
+            mViewModel.startBanCountdown(AppConfigHolder.config.ksptxtc_gban_djs)
         }
 
-        loadBottomAd(binding.adContainer, BottomADParam(true, "提现页-观看视频进度弹窗", ""))
+        loadBottomAd(mDatabind.adContainer, BottomADParam(true, "提现页-观看视频进度弹窗", ""))
 
-        binding.closeLayout.setOnClickListener {
+        mDatabind.closeLayout.setOnClickListener {
             onCloseClick(this, it)
         }
 
-        binding.submitBtn.setOnClickListener {
+        mDatabind.submitBtn.setOnClickListener {
             onSubmitClick(this, it)
         }
 
@@ -201,16 +200,16 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
     }
 
     private fun onCloseClick(fragment: WithdrawExtraDialogFragment, it: View) {
-        fragment.dismissResult()
+        fragment.dismissWithResult()
     }
     private fun onSubmitClick(fragment: WithdrawExtraDialogFragment,it:View){
-        val data = fragment.viewModel.ewjlLiveData.value
+        val data = fragment.mViewModel.ewjlLiveData.value
         // Having no items at all counts as unfinished, so it takes the ad path and not the
         // withdrawal.
         if (fragment.totalCount <= 0 || fragment.finishedCount < fragment.totalCount) {
             // Stops the auto-ad countdown, because that countdown would otherwise open a second ad
             // when it reaches -1.
-            fragment.viewModel.getCountDownTimer()?.cancel()
+            fragment.mViewModel.getCountDownTimer()?.cancel()
             fragment.showAdTransitionDialog("coin")
         } else {
             fragment.dialog?.dismiss()
@@ -224,7 +223,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         XPopup.Builder(activity)
             .asCustom(ADTransitionDialog(requireActivity(),  activity?.getString(R.string.sending_award_for_you)) {
                 if ("coin" == type) {
-                    viewModel.showAd(requireActivity(), TaskEventKeys.COIN)
+                    mViewModel.showAd(requireActivity(), TaskEventKeys.COIN)
                 }
             })
             .show()
@@ -276,7 +275,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
     }
 
     private fun startWithdraw() {
-        val data = viewModel.ewjlLiveData.value
+        val data = mViewModel.ewjlLiveData.value
 
         val req = WithdrawRequest()
         req.withdrawId = data?.withdrawId.orEmpty()
@@ -292,9 +291,9 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         // started here.
         req.withdrawType = 2
 
-        viewModel.isWithdrawing = true
-        viewModel.setWithdrawRequest(req)
-        viewModel.withdraw(requireActivity(), req, 1)
+        mViewModel.isWithdrawing = true
+        mViewModel.setWithdrawRequest(req)
+        mViewModel.withdraw(requireActivity(), req, WithdrawBaseViewModel.STATE_REQUEST)
     }
 
     private fun initRecyclerView() {
@@ -312,7 +311,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         Log.e("gaohua", "额外奖励弹窗销毁了...")
         // Leaving the dialog always asks the home page to refresh and clears the view model state.
         EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
-        viewModel.clear()
+        mViewModel.clear()
 
         EventTracker.getInstance().track(AppState.WITHDRAW_PAGE, "ksptx10yuan_view")
     }

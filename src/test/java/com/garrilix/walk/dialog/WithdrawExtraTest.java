@@ -153,7 +153,7 @@ public class WithdrawExtraTest {
     private WithdrawExtraDialogFragment showFragment() throws InterruptedException {
         WithdrawExtraDialogFragment fragment = WithdrawExtraDialogFragment.newInstance();
         fragment.showDialog(activity.getSupportFragmentManager());
-        HomeMeViewTest.await(() -> fragment.isResumed() && fragment.getViewModel().getEwjlLiveData().getValue() != null);
+        HomeMeViewTest.await(() -> fragment.isResumed() && fragment.getMViewModel().getEwjlLiveData().getValue() != null);
         ShadowLooper.idleMainLooper();
         return fragment;
     }
