@@ -73,7 +73,7 @@ public class AdCodeIdUtils {
     public static String getFeedAdId() {
         // Order of precedence: the test ID when test ads are on, then a non-empty cached ID, then
         // the built-in default.
-        if(AppConfigHolder.appConfig.isUseTestAd()){
+        if(AppConfigHolder.config.isUseTestAd()){
             return getTestFeedAdId();
         }
         //优先返回缓存配置
@@ -99,7 +99,7 @@ public class AdCodeIdUtils {
     }
 
     public static String getRewardAdId() {
-        if(AppConfigHolder.appConfig.isUseTestAd()){
+        if(AppConfigHolder.config.isUseTestAd()){
             return getTestRewardAdId();
         }
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getReward_id())){
@@ -119,7 +119,7 @@ public class AdCodeIdUtils {
     }
 
     public static String getCqpAdId() {
-        if(AppConfigHolder.appConfig.isUseTestAd()){
+        if(AppConfigHolder.config.isUseTestAd()){
             return getTestCqpAdId();
         }
         //优先返回缓存配置
@@ -130,7 +130,7 @@ public class AdCodeIdUtils {
     }
 
     public static String getSplashAdId() {
-        if(AppConfigHolder.appConfig.isUseTestAd()){
+        if(AppConfigHolder.config.isUseTestAd()){
             return getTestSplashAdId();
         }
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getSplash_id())){
@@ -195,7 +195,7 @@ public class AdCodeIdUtils {
     public static boolean isOldUser() {
         // A missing key counts as a new user.
         boolean isOldUser = SpHelper.getBoolean("KEY_IS_OLD_USER", false);
-        AppLogger.debug("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
+        AppLogger.d("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
         return isOldUser;
     }
 
@@ -208,7 +208,7 @@ public class AdCodeIdUtils {
     public static String getFeedAdIdOrTest() {
         // In test mode this yields the test banner ID, not the test feed ID. Otherwise getFeedAdId
         // runs its own test check, which is then false.
-        if (AppConfigHolder.appConfig.isUseTestAd()){
+        if (AppConfigHolder.config.isUseTestAd()){
             return AdCodeIdUtils.getTestBannerAdId();
         }else {
             return AdCodeIdUtils.getFeedAdId();

@@ -1,12 +1,11 @@
 package unnamed;
 
-/** Holds the app's configuration; config and appConfig are the same object. */
+/** Holds the app's configuration. */
 public class AppConfigHolder {
 
     public static final AppConfigHolder INSTANCE = new AppConfigHolder();
 
     public static AppConfig config = new AppConfig();
-    public static AppConfig appConfig = config;
 
     /** News items needed for one reward step of the floating reward. */
     private int red_need_news_num;

@@ -133,7 +133,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
             if (bean == null) return;
             // The value comes from the stored "KEY_USER_GOLD" string, defaulting to "0", not from
             // the event.
-            bean.setGold(GoldParser.parse(SpHelper.instance.getString("KEY_USER_GOLD", "0")));
+            bean.setGold(GoldParser.parse(SpHelper.getString("KEY_USER_GOLD", "0")));
             if (adapter != null) {
                 adapter.notifyItemChanged(0);
             }
@@ -159,7 +159,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         if (event != null && event.isSynWeChat()) {
             // Only marks the page stale; the reload waits for the next refreshIfNeeded call.
             needRefresh = true;
-            AppLogger.log(TAG, "onSynWeChatEvent");
+            AppLogger.d(TAG, "onSynWeChatEvent");
         }
     }
 
@@ -186,7 +186,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
                 hideEmpty();
             }
         }
-        AppLogger.error(TAG, message);
+        AppLogger.e(TAG, message);
     }
 
     public void initView(Bundle savedInstanceState) {

@@ -92,7 +92,6 @@ public class HomePresenter {
                 }
                 if (data.config != null) {
                     AppConfigHolder.config = data.config;
-                    AppConfigHolder.appConfig = data.config;
                 }
                 if (data.header != null && data.header.getData() != null) {
                     SpHelper.putString("KEY_USER_GOLD", data.header.getData().getGold());

@@ -298,10 +298,10 @@ public class HomeStepView implements
                 if (floatingWidget != null) {
                     if (!isActivityDestroyed()) {
                         String floatUrl = data.getPfhbIcon();
-                        AppLogger.logDebug(logTag, "floatUrl = " + floatUrl);
+                        AppLogger.d(logTag, "floatUrl = " + floatUrl);
                         if (TextUtils.isEmpty(floatUrl)) {
                             floatingWidget.hide();
-                            AppLogger.logDebug(logTag, "floatingWidget stop ");
+                            AppLogger.d(logTag, "floatingWidget stop ");
                         } else {
                             floatingWidget.reset();
                             // If loading the URL fails, the bundled icon is shown instead.
@@ -311,7 +311,7 @@ public class HomeStepView implements
                             floatingWidget.attach(activity);
                             floatingWidget.setOffset(8);
                             floatingWidget.start();
-                            AppLogger.logDebug(logTag, "floatingWidget start ");
+                            AppLogger.d(logTag, "floatingWidget start ");
                         }
                     }
                 }
@@ -368,7 +368,7 @@ public class HomeStepView implements
             // Set before any request, so later loads never repeat the target flow. This runs even
             // when the adapter is null or the data was rejected above.
             presenter.targetLoaded = true;
-            AppLogger.logInfo("调用目标用户", "");
+            AppLogger.i("调用目标用户", "");
             if (!AppConfigHolder.config.isRta_is_tx() && AppConfigHolder.config.isZfb_rta_switch()) {
                 // A value of 1 marks the target flow as pending. checkTargetWithdraw or
                 // finishPendingTargetAction consumes it and sets it to -1, so BooleanEvent(true)
@@ -376,7 +376,7 @@ public class HomeStepView implements
                 presenter.pendingAction = 1;
                 presenter.fetchRtaWithdraw();
             } else {
-                AppLogger.logInfo("升级版本555", "");
+                AppLogger.i("升级版本555", "");
                 EventBus.getDefault().post(new BooleanEvent(true));
             }
         }
@@ -420,7 +420,7 @@ public class HomeStepView implements
     /** 展示提现成功弹窗。 */
     private Unit showWithdrawSuccess(String content) {
         WithdrawSuccessDialog.show(activity, content, 4, 0, (unused) -> {
-            AppLogger.logInfo("升级版本6666", "");
+            AppLogger.i("升级版本6666", "");
             EventBus.getDefault().post(new BooleanEvent(true));
             return null;
         });
@@ -455,7 +455,7 @@ public class HomeStepView implements
         if(AppConfigHolder.config.isIs_rta_target()){
             if (presenter.pendingAction == 1) {
                 HomeRtaWithdrawDialog.show(activity, this::showWithdrawSuccess, () -> {
-                    AppLogger.logInfo("升级版本7777","");
+                    AppLogger.i("升级版本7777","");
                     EventBus.getDefault().post(new BooleanEvent(true));
                     return null;
                 });
@@ -465,7 +465,7 @@ public class HomeStepView implements
             }
         }else{
             if (presenter.pendingAction == 1) {
-                AppLogger.logInfo("升级版本888","");
+                AppLogger.i("升级版本888","");
                 EventBus.getDefault().post(new BooleanEvent(true));
                 presenter.pendingAction = -1;
             }
@@ -475,7 +475,7 @@ public class HomeStepView implements
     /** 结束挂起的目标用户流程。 */
     public void finishPendingTargetAction() {
         if (presenter.pendingAction == 1) {
-            AppLogger.logInfo("升级版本999", "");
+            AppLogger.i("升级版本999", "");
             EventBus.getDefault().post(new BooleanEvent(true));
             presenter.pendingAction = -1;
         }
@@ -500,7 +500,7 @@ public class HomeStepView implements
 
     @Override
     public void onError(String errMsg) {
-        AppLogger.logDebug(logTag, "errMsg = " + errMsg);
+        AppLogger.d(logTag, "errMsg = " + errMsg);
     }
 
     // ---- 重试 / 空视图 / 加载 ----
@@ -625,7 +625,7 @@ public class HomeStepView implements
     /** 签到获得奖励后弹出金币弹窗。 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignRewardReceived(SignRewardBean bean) {
-        AppLogger.logInfo("NewUserToAds ", "---签到获得奖励，金币弹窗---");
+        AppLogger.i("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         // bean must be non-null.
         if (callback != null) callback.onRewardGold(bean.getGold(), true);
     }
@@ -648,7 +648,7 @@ public class HomeStepView implements
     // ---- 加载失败 ----
     /** 加载失败时结束刷新，并按列表内容显示或隐藏空视图。 */
     public void onLoadFailed(String errMsg) {
-        AppLogger.logInfo(logTag, errMsg);
+        AppLogger.i(logTag, errMsg);
         // Lets resumeIfPending retry the load on the next resume.
         pendingReload = true;
         hideLoading();
@@ -721,11 +721,11 @@ public class HomeStepView implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignIn(SignInEvent event) {
-        AppLogger.logInfo("升级版本156567", "");
+        AppLogger.i("升级版本156567", "");
         if (event == null) return;
         if (event.isSuccess()) {
             if (!checkAutoSignInDialog()) {
-                AppLogger.logInfo("升级版本15777", "");
+                AppLogger.i("升级版本15777", "");
                 rootView.postDelayed(() -> refreshIfIdle(), 200);
             }
         }
@@ -795,7 +795,7 @@ public class HomeStepView implements
     public void startStepCountdown() {
         // Runs at most once per instance. Later calls return even after cancelStepTimer.
         if (stepTimerStarted) return;
-        AppLogger.logInfo(logTag, "countdown== startStepTime");
+        AppLogger.i(logTag, "countdown== startStepTime");
         stepTimerStarted = true;
         stepTimer = new Timer();
         // A delay of 0 means the first decrement happens immediately, then every 1100 ms.
@@ -867,7 +867,7 @@ public class HomeStepView implements
     public void startStepPolling() {
         // Guarded by its own flag, separate from the header countdown flag.
         if (stepCountdownStarted) return;
-        AppLogger.logInfo(logTag, "countdown== startStepTime");
+        AppLogger.i(logTag, "countdown== startStepTime");
         stepCountdownStarted = true;
         stepPollTimer = new Timer();
         stepPollTimer.schedule(new TimerTask() {
@@ -889,7 +889,7 @@ public class HomeStepView implements
                                 e.printStackTrace();
                                 return;
                             }
-                            AppLogger.logInfo(logTag, "----initSetp----onServiceConnected step = " + j);
+                            AppLogger.i(logTag, "----initSetp----onServiceConnected step = " + j);
                             // The header is refreshed only when the count changed, so an unchanged
                             // count causes no redraw.
                             if (stepSum != j) {
@@ -915,7 +915,7 @@ public class HomeStepView implements
     /** 每 1.1 秒递减任务倒计时。 */
     public void startTaskCountdown() {
         if (taskCountdownStarted) return;
-        AppLogger.logInfo(logTag, "startTaskTime == startTime");
+        AppLogger.i(logTag, "startTaskTime == startTime");
         taskCountdownStarted = true;
         taskTimer = new Timer();
         taskTimer.schedule(new TimerTask() {
@@ -967,7 +967,7 @@ public class HomeStepView implements
     /** 每 1.1 秒递减视频任务的剩余时间。 */
     public void startVideoCountdown() {
         if (videoCountdownStarted) return;
-        AppLogger.logInfo(logTag, "countdown== startTime");
+        AppLogger.i(logTag, "countdown== startTime");
         videoCountdownStarted = true;
         videoTimer = new Timer();
         videoTimer.schedule(new TimerTask() {
@@ -1000,7 +1000,7 @@ public class HomeStepView implements
 
     /** 把当前步数写入首项并保存。 */
     private void refreshStepCount() {
-        AppLogger.logInfo(logTag, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        AppLogger.i(logTag, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
         // Before the first list arrives, the count is kept only in stepSum. It reaches the header
         // when the list arrives (onDataLoaded).
         if (items == null || items.isEmpty()) return;
@@ -1042,7 +1042,7 @@ public class HomeStepView implements
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                AppLogger.logInfo(logTag, "----initSetp----onServiceConnected 服务已启动");
+                AppLogger.i(logTag, "----initSetp----onServiceConnected 服务已启动");
                 // Polling starts only after the connection, so step updates never begin if the
                 // service does not bind.
                 startStepPolling();

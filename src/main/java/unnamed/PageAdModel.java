@@ -27,7 +27,7 @@ public class PageAdModel implements PageAdRequester.RequestListener{
 
     @Override
     public void onRequestFail(boolean unexpectedException, int code, String msg) {
-        AppLogger.debug("PageAdModel" , "errMsg = " + msg);
+        AppLogger.d("PageAdModel" , "errMsg = " + msg);
         if(listener != null){
             listener.onFail(code , msg);
         }
@@ -55,7 +55,7 @@ public class PageAdModel implements PageAdRequester.RequestListener{
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            AppLogger.debug("PageAdModel" , "json = " + json);
+            AppLogger.d("PageAdModel" , "json = " + json);
             //页面广告
             BannerAdInfoList data =  gson.fromJson(json, BannerAdInfoList.class);
             //广告数据
@@ -109,7 +109,7 @@ public class PageAdModel implements PageAdRequester.RequestListener{
                                 //获取最大边界
                                 Integer max = tempWeight + bannerAdInfo.getWeight();//获取最大边界
                                 if(min <= value && value < max){
-                                    AppLogger.info("PageAdModel" , "infoName==" + bannerAdInfo.getName() + "---infoWeight==" + bannerAdInfo.getWeight());
+                                    AppLogger.i("PageAdModel" , "infoName==" + bannerAdInfo.getName() + "---infoWeight==" + bannerAdInfo.getWeight());
                                     resultList.add(bannerAdInfo);
                                     break;
                                 }
@@ -151,7 +151,7 @@ public class PageAdModel implements PageAdRequester.RequestListener{
                                 //获取最大边界
                                 Integer max = tempWeight + bannerAdInfo.getWeight();//获取最大边界
                                 if(min <= value && value < max){
-                                    AppLogger.info("PageAdModel" , "infoName==" + bannerAdInfo.getTitle() + "---infoWeight==" + bannerAdInfo.getWeight());
+                                    AppLogger.i("PageAdModel" , "infoName==" + bannerAdInfo.getTitle() + "---infoWeight==" + bannerAdInfo.getWeight());
                                     resultList.add(bannerAdInfo);
                                     break;
                                 }

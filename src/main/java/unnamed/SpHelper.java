@@ -8,8 +8,6 @@ import com.garrilix.common.app.AppState;
 /** The app's settings, kept in its SharedPreferences. */
 public class SpHelper {
 
-    public static final SpHelper instance = new SpHelper();
-
     private static SharedPreferences prefs() {
         return AppState.context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }

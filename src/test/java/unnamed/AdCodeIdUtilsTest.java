@@ -15,9 +15,11 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class AdCodeIdUtilsTest {
 
+    private final AppConfig config = AppConfigHolder.config;
+
     @After
     public void tearDown() {
-        AppConfigHolder.appConfig = AppConfigHolder.config;
+        AppConfigHolder.config = config;
         AdCodeIdUtils.saveAdIdConfig(null);
     }
 
@@ -30,10 +32,10 @@ public class AdCodeIdUtilsTest {
         assertEquals("F-7", AdCodeIdUtils.getFeedAdId());
         assertEquals("YOUR_SPLASH_AD_ID", AdCodeIdUtils.getSplashAdId());
 
-        AppConfigHolder.appConfig = new Gson().fromJson("{\"useTestAd\":true}", AppConfig.class);
+        AppConfigHolder.config = new Gson().fromJson("{\"useTestAd\":true}", AppConfig.class);
         assertEquals(AdCodeIdUtils.getTestRewardAdId(), AdCodeIdUtils.getRewardAdId());
         assertEquals(AdCodeIdUtils.getTestFeedAdId(), AdCodeIdUtils.getFeedAdId());
-        AppConfigHolder.appConfig = AppConfigHolder.config;
+        AppConfigHolder.config = config;
 
         // A new process: the class loaded afresh reads the saved config in its static block.
         assertEquals("R-7", freshAdCodeIdUtils().getMethod("getRewardAdId").invoke(null));

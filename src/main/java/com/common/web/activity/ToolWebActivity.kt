@@ -45,11 +45,11 @@ class ToolWebActivity : BaseDbActivity<BaseViewModel, ActivityToolWebBinding>(),
         jlWebView.addJavascriptInterface(jsBridge, "android")
         jlWebView.setWebLoadingListener(object : WebLoadingListener {
             override fun onPageFinished(view: WebView, url: String?) {
-                AppLogger.log("ToolWebActivity", "onPageFinished  $url")
+                AppLogger.d("ToolWebActivity", "onPageFinished  $url")
             }
 
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
-                AppLogger.log("ToolWebActivity", "onPageStarted  $url")
+                AppLogger.d("ToolWebActivity", "onPageStarted  $url")
                 hideTitle = url != null && !url.contains("showTitle=1")
             }
 
@@ -69,7 +69,7 @@ class ToolWebActivity : BaseDbActivity<BaseViewModel, ActivityToolWebBinding>(),
 
     private fun loadDefaultUrl() {
         url = SpHelper.getString("KEY_TOOL_WEB_URL", "http://192.168.3.44:8084/")
-        AppLogger.log("网页链接", url)
+        AppLogger.d("网页链接", url)
         if (TextUtils.isEmpty(url)) return
         val jlWebView = mDatabind.webView
         jlWebView.loadUrl(url)
