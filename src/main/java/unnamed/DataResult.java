@@ -1,6 +1,6 @@
 package unnamed;
 
-/** One operation's outcome for ResultCallback2: its data, or the message of its failure. */
+/** One operation's outcome for DataResultCallback: its data, or the message of its failure. */
 public class DataResult<T> {
     public final T data;
     public final String msg;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback2<T> {
+public interface DataResultCallback<T> {
     /**
      * Receives one operation's outcome wrapped in DataResult, typed by T.
      */
