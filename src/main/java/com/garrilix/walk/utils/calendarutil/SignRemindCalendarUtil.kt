@@ -29,14 +29,14 @@ class SignRemindCalendarUtil {
 
     companion object {
         // 判断两条提醒是否都尚未添加
-        fun shouldShowReminder(mContext: Context): Boolean {
+        fun shouldShowReminder(context: Context): Boolean {
             // Titles must match those in generateReminderEvents and checkReminderExists, because
             // reminders are looked up by title.
-            val resend24HourTip = "【多彩计步】⚠️紧急提醒，您有金额未提现，将在24时失效！"
-            val reminderIssueDescription1 = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少"
+            val expiryReminderTitle = "【多彩计步】⚠️紧急提醒，您有金额未提现，将在24时失效！"
+            val withdrawReminderTitle = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少"
 
-            return !CalendarUtil.hasReminder(mContext.applicationContext, reminderIssueDescription1) &&
-                    !CalendarUtil.hasReminder(mContext.applicationContext, resend24HourTip)
+            return !CalendarUtil.hasReminder(context.applicationContext, withdrawReminderTitle) &&
+                    !CalendarUtil.hasReminder(context.applicationContext, expiryReminderTitle)
         }
 
         /**
@@ -80,68 +80,68 @@ class SignRemindCalendarUtil {
         context: Context,
         e: ObservableEmitter<Boolean>
     ) {
-        val reminderIssueDescription1 = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少"
-        val resend24HourTip = "【多彩计步】⚠️紧急提醒，您有金额未提现，将在24时失效！"
-        val reminderIssueDescription = "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://download.example/index.html"
+        val withdrawReminderTitle = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少"
+        val expiryReminderTitle = "【多彩计步】⚠️紧急提醒，您有金额未提现，将在24时失效！"
+        val reminderDescription = "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://download.example/index.html"
 
         // 删除同名日历
-        CalendarUtil.deleteEvent(context, reminderIssueDescription1)
+        CalendarUtil.deleteEvent(context, withdrawReminderTitle)
         // Both titles are deleted before inserting, so running this again leaves one set of seven
         // days instead of stacking copies.
-        CalendarUtil.deleteEvent(context, resend24HourTip)
+        CalendarUtil.deleteEvent(context, expiryReminderTitle)
 
         val currentTimeMillis = System.currentTimeMillis()
         val date = DateUtil.format(currentTimeMillis, "yyyyMMdd")
 
         // Seven yyyyMMdd strings made by adding 0 through 6 to today's date taken as a number.
-        val reminderTime7New = Array(7) { (date.toInt() + it).toString() }
+        val reminderDates = Array(7) { (date.toInt() + it).toString() }
 
-        reminderTime7New.indices.forEach { i ->
-            val dataStr = reminderTime7New[i]
+        reminderDates.indices.forEach { i ->
+            val dateStr = reminderDates[i]
 
             // Month is sliced from the string and reduced by one for Calendar's zero-based months;
             // each day gets a 09:30 event and a 20:30 event.
             val startTime = toTimeMillis(
-                dataStr.substring(0, 4).toInt(),
-                dataStr.substring(4, 6).toInt() - 1,
-                dataStr.substring(6, 8).toInt(),
+                dateStr.substring(0, 4).toInt(),
+                dateStr.substring(4, 6).toInt() - 1,
+                dateStr.substring(6, 8).toInt(),
                 9,
                 30
             )
 
             val endTime = toTimeMillis(
-                dataStr.substring(0, 4).toInt(),
-                dataStr.substring(4, 6).toInt() - 1,
-                dataStr.substring(6, 8).toInt(),
+                dateStr.substring(0, 4).toInt(),
+                dateStr.substring(4, 6).toInt() - 1,
+                dateStr.substring(6, 8).toInt(),
                 20,
                 30
             )
 
             // Both events share the same description and differ only in title and time.
-            CalendarUtil.insertEvent(context, reminderIssueDescription1, reminderIssueDescription, startTime, 0)
-            CalendarUtil.insertEvent(context, resend24HourTip, reminderIssueDescription, endTime, 0)
+            CalendarUtil.insertEvent(context, withdrawReminderTitle, reminderDescription, startTime, 0)
+            CalendarUtil.insertEvent(context, expiryReminderTitle, reminderDescription, endTime, 0)
         }
 
         // True when both titles have an event carrying the shared description.
-        val isAdded = CalendarUtil.hasReminderWithDesc(context.applicationContext, reminderIssueDescription1, reminderIssueDescription) && CalendarUtil.hasReminderWithDesc(context.applicationContext, resend24HourTip, reminderIssueDescription)
+        val isAdded = CalendarUtil.hasReminderWithDesc(context.applicationContext, withdrawReminderTitle, reminderDescription) && CalendarUtil.hasReminderWithDesc(context.applicationContext, expiryReminderTitle, reminderDescription)
 
         e.onNext(isAdded)
     }
 
     //检测并设置日历提醒
     @SuppressLint("CheckResult")
-    fun checkCalendarPermissions(mContext: Activity, isActivityResult: Boolean) {
+    fun checkCalendarPermissions(activity: Activity, isActivityResult: Boolean) {
         // A RuntimeException from the permission check ends the method without invoking the
         // callback.
         val writeCalendar = try {
-            ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR)
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR)
         } catch (e: RuntimeException) {
             e.printStackTrace()
             return
         }
 
         val readCalendar = try {
-            ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CALENDAR)
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR)
         } catch (e: RuntimeException) {
             e.printStackTrace()
             return
@@ -154,15 +154,15 @@ class SignRemindCalendarUtil {
             // 添加签到提现提醒
             Observable.create<Boolean> { e ->
                 if (isActivityResult) {
-                    if (CalendarUtil.hasCalendarAccount(mContext)) {
-                        addCalendarReminders(mContext)
+                    if (CalendarUtil.hasCalendarAccount(activity)) {
+                        addCalendarReminders(activity)
                         e.onNext(true)
                     }else {
                         e.onNext(false)
                     }
                 } else {
-                    if (CalendarUtil.hasCalendarAccount(mContext)) {
-                        ensureRemindersAdded(mContext)
+                    if (CalendarUtil.hasCalendarAccount(activity)) {
+                        ensureRemindersAdded(activity)
                         e.onNext(true)
                     }else {
                         e.onNext(false)
@@ -173,7 +173,7 @@ class SignRemindCalendarUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     if (!result) {
-                        showCalendarPermissionTip(mContext)
+                        showCalendarPermissionTip(activity)
                     }
                 }
         } else {
@@ -202,18 +202,18 @@ class SignRemindCalendarUtil {
     }
 
     private fun checkReminderExists(context: Context, e: ObservableEmitter<Boolean>) {
-        val reminderIssueDescription1 = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少"
-        val resend24HourTip = "【多彩计步】⚠️紧急提醒，您有金额未提现，将在24时失效！"
+        val withdrawReminderTitle = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少"
+        val expiryReminderTitle = "【多彩计步】⚠️紧急提醒，您有金额未提现，将在24时失效！"
 
         // 删除同名日历事件
-        CalendarUtil.deleteEvent(context, reminderIssueDescription1)
-        CalendarUtil.deleteEvent(context, resend24HourTip)
+        CalendarUtil.deleteEvent(context, withdrawReminderTitle)
+        CalendarUtil.deleteEvent(context, expiryReminderTitle)
 
         // Emits true only when there is a calendar account and the first title is no longer found
         // after deletion.
         e.onNext(
             CalendarUtil.hasCalendarAccount(context.applicationContext) &&
-                    !CalendarUtil.hasReminder(context.applicationContext, reminderIssueDescription1)
+                    !CalendarUtil.hasReminder(context.applicationContext, withdrawReminderTitle)
         )
     }
 
