@@ -197,8 +197,8 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float mCurrentX = event.getRawX();
-                float mCurrentY = event.getRawY();
+                float currentX = event.getRawX();
+                float currentY = event.getRawY();
                 // Centres the view under the finger, 25 px higher. With raw (500, 800) and a 120 x
                 // 120 view: x = 440, y = 715.
                 layoutParams.x = (int) event.getRawX() - rootView.getMeasuredWidth() / 2;
@@ -206,14 +206,14 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        touchX = mCurrentX;
-                        touchY = mCurrentY;
-                        downX = mCurrentX;
-                        downY = mCurrentY;
+                        touchX = currentX;
+                        touchY = currentY;
+                        downX = currentX;
+                        downY = currentY;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        touchX = mCurrentX;
-                        touchY = mCurrentY;
+                        touchX = currentX;
+                        touchY = currentY;
                         // A move counts as a drag only past 20 px on either axis. updateViewLayout
                         // needs an attached view, so the view is re-added first if it is detached.
                         if (Math.abs(touchX - downX) > 20 || Math.abs(touchY - downY) > 20) {
@@ -230,7 +230,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
                         if (Math.abs(touchX - downX) < 20 && Math.abs(touchY - downY) < 20) {
                             // 视为点击，交给点击事件处理
                         } else {
-                            moveToEdge((int) mCurrentX);
+                            moveToEdge((int) currentX);
                         }
                         break;
                 }
@@ -322,9 +322,8 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         }
         if (rotation != angle) {
             rotation = angle;
-            final int rotationTarget = angle;
 
-            if (rotationTarget == 90) {
+            if (angle == 90) {
                 // 当切换为90,180,270度的时候渐渐将视图旋转到目标角度
                 rotateAnimator = ObjectAnimator.ofFloat(
                         rootView,
@@ -333,7 +332,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
                 );
                 rotateAnimator.setDuration(300);
                 rotateAnimator.start();
-            } else if (rotationTarget == 180) {
+            } else if (angle == 180) {
                 rotateAnimator = ObjectAnimator.ofFloat(
                         rootView,
                         "rotation",
@@ -341,7 +340,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
                 );
                 rotateAnimator.setDuration(300);
                 rotateAnimator.start();
-            } else if (rotationTarget == 270) {
+            } else if (angle == 270) {
                 rotateAnimator = ObjectAnimator.ofFloat(
                         rootView,
                         "rotation",
@@ -365,10 +364,10 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
     /**
      * 悬浮图标自动伪靠边
      */
-    private void moveToEdge(int mCurrentX) {
+    private void moveToEdge(int currentX) {
         // The view snaps to the nearer side, moving 80 px every 10 ms. From x = 240 on a left-side
         // release it goes 160, 80, 0 and stops. x is clamped to [0, screenWidth].
-        if (mCurrentX < screenWidth / 2) {
+        if (currentX < screenWidth / 2) {
             moveStep = -80;
         } else {
             moveStep = 80;
@@ -569,9 +568,8 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
         orientationListener = new OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
-                // -1 is ORIENTATION_UNKNOWN, seen when the device lies flat. It is treated as
-                // upright.
-                if (orientation == -1) {
+                // Seen when the device lies flat. It is treated as upright.
+                if (orientation == ORIENTATION_UNKNOWN) {
                     orientation = 0;
                 }
                 int target = 0;
@@ -593,7 +591,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
 
 
         // The sensor listener is enabled only when the device can report orientation.
-        if (orientationListener.canDetectOrientation() == true) {
+        if (orientationListener.canDetectOrientation()) {
             AppLogger.w("DpRewardView", "canDetectOrientation");
             orientationListener.enable();
         } else {
