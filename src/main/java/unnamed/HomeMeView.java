@@ -84,12 +84,12 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
                 HomeMeFeatures.DataBean.ListBean taskBean = (HomeMeFeatures.DataBean.ListBean) item;
                 // Entries with any of these five labels stay in items; every other feature entry
                 // moves to features and leaves the page list.
-                boolean save = !"用户协议".equals(taskBean.getText())
+                boolean moveToFeatures = !"用户协议".equals(taskBean.getText())
                         && !"隐私政策".equals(taskBean.getText())
                         && !"关于我们".equals(taskBean.getText()) &&
                         !"版本更新".equals(taskBean.getText())
                         && !"联系客服".equals(taskBean.getText());
-                if (save) {
+                if (moveToFeatures) {
                     features.add(taskBean);
                     items.remove(item);
                 } else {
@@ -193,7 +193,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         if (this.context == null) return;
         this.rootView = LayoutInflater.from(context).inflate(R.layout.home_me_view, null);
         this.features = new ArrayList<>();
-        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter = new MultiTypeAdapter();
         adapter.register(HomeMeUserInfo.class, new UserInfoBinder(taskClickListener));
         adapter.register(HomeBannerInfo.class, new BannerBinder());
         adapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(TaskEventKeys.CLICK_TASK, 1));
@@ -202,7 +202,6 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         adapter.register(HomeMeCompany.class, new CompanyBinder());
         adapter.register(HomeImageTask.class, new ImageTaskBinder());
         adapter.register(HomeImageAdTask.class, new ImageAdTaskBinder());
-        this.adapter = adapter;
         gamesCenterView = rootView.findViewById(R.id.games_center_view);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyView = rootView.findViewById(R.id.empty_view);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +64,8 @@ import com.garrilix.walk.widget.FloatingWidget;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
 import com.lxj.xpopup.XPopup;
+import com.today.step.lib.StepLib;
+import com.today.step.lib.StepService;
 import com.today.step.lib.TodayStepService;
 
 import java.util.ArrayList;
@@ -113,7 +116,7 @@ public class HomeStepView implements
     private boolean pendingReload;
 
     // Step service
-    private com.today.step.lib.StepService stepService;
+    private StepService stepService;
     private ServiceConnection stepConnection;
     private int stepSum;
     private boolean stepTimerStarted;
@@ -244,8 +247,8 @@ public class HomeStepView implements
 
         if (activity == null) return true;
         if (activity instanceof Activity) {
-            return ((Activity) activity).isFinishing() ||
-                    ((Activity) activity).isDestroyed();
+            return activity.isFinishing() ||
+                    activity.isDestroyed();
         }
         return false;
     }
@@ -750,9 +753,8 @@ public class HomeStepView implements
 
     /** 弹出发放奖励过渡弹窗，结束后按类型播放奖励视频。 */
     private void showCoinRewardDialog(String type) {
-        Activity homeActivity = (HomeActivity) activity;
-        ADTransitionDialog view = new ADTransitionDialog(homeActivity,
-                homeActivity.getString(R.string.sending_award_for_you),
+        ADTransitionDialog view = new ADTransitionDialog(activity,
+                activity.getString(R.string.sending_award_for_you),
                 new NoArgFunction<Unit>() {
                     @Override
                     public Unit invoke() {
@@ -767,7 +769,7 @@ public class HomeStepView implements
                         return null;
                     }
                 });
-        new XPopup.Builder(homeActivity)
+        new XPopup.Builder(activity)
                 .asCustom(view).show();
     }
 
@@ -928,7 +930,6 @@ public class HomeStepView implements
                         if (items == null || items.isEmpty()) return;
                         for (int j = 0; j < items.size(); j++) {
                             Object o = items.get(j);
-                            int position = j;
                             if (o == null) continue;
                             if (!(o instanceof HomeTask.DataBean.ListBean)) continue;
                             HomeTask.DataBean.ListBean task = (HomeTask.DataBean.ListBean) o;
@@ -938,7 +939,7 @@ public class HomeStepView implements
                             if (t <= 0) continue;
                             t--;
                             task.setCountdown(t);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(j);
                         }
                     }
                 });
@@ -980,7 +981,6 @@ public class HomeStepView implements
                         if (items == null || items.isEmpty()) return;
                         for (int j = 0; j < items.size(); j++) {
                             Object o = items.get(j);
-                            int position = j;
                             if (o == null) continue;
                             if (!(o instanceof VideoTaskInfo)) continue;
                             VideoTaskInfo task = (VideoTaskInfo) o;
@@ -990,7 +990,7 @@ public class HomeStepView implements
                             if (t <= 0) continue;
                             t--;
                             task.getData().setRemain_time(t);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(j);
                         }
                     }
                 });
@@ -1020,7 +1020,7 @@ public class HomeStepView implements
 
     /** 启动并绑定计步服务，连接后开始轮询步数。 */
     private void bindStepService() {
-        com.today.step.lib.StepLib.init((android.app.Application) AppState.context.getApplicationContext());
+        StepLib.init((Application) AppState.context.getApplicationContext());
         Intent intent = new Intent(activity, TodayStepService.class);
         intent.putExtra("enableNotification", SpHelper.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true));
         try {
@@ -1034,7 +1034,7 @@ public class HomeStepView implements
         activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                stepService = com.today.step.lib.StepService.Stub.asInterface(service);
+                stepService = StepService.Stub.asInterface(service);
                 try {
                     stepSum = stepService.getStepCount();
                     stepSum += AppState.stepOffset;
