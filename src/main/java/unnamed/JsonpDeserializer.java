@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONPObject;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.JSONToken;
 
 import java.lang.reflect.Type;
 
@@ -10,8 +14,8 @@ import java.lang.reflect.Type;
 public class JsonpDeserializer implements Deserializer {
 
     @Override
-    public <T> T deserialize(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName) {
-        com.alibaba.fastjson.parser.JSONLexerBase lexer = (com.alibaba.fastjson.parser.JSONLexerBase) parser.getLexer();
+    public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
+        JSONLexerBase lexer = (JSONLexerBase) parser.getLexer();
 
         String function = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
 
@@ -20,7 +24,7 @@ public class JsonpDeserializer implements Deserializer {
 
         // A dotted name takes exactly one member part; a second dot is not consumed by this
         // branch.
-        if (tok == 25) {
+        if (tok == JSONToken.DOT) {
             String memberVar = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
             function += "." + memberVar;
 
@@ -28,19 +32,19 @@ public class JsonpDeserializer implements Deserializer {
             tok = lexer.token();
         }
 
-        com.alibaba.fastjson.JSONPObject array = new com.alibaba.fastjson.JSONPObject(function);
+        JSONPObject jsonp = new JSONPObject(function);
 
-        if (tok != 10) {
+        if (tok != JSONToken.LPAREN) {
             throw new JSONException("illegal jsonp : " + lexer.info());
         }
 
         lexer.nextToken();
-        // At least one argument is always read; token 16 after a value continues the list,
+        // At least one argument is always read; a comma after a value continues the list,
         // anything else ends it.
         for (;;) {
-            array.addParameter(parser.parse());
+            jsonp.addParameter(parser.parse());
             tok = lexer.token();
-            if (tok == 16) {
+            if (tok == JSONToken.COMMA) {
                 lexer.nextToken();
                 continue;
             } else {
@@ -48,18 +52,18 @@ public class JsonpDeserializer implements Deserializer {
             }
         }
 
-        if (tok != 11) {
+        if (tok != JSONToken.RPAREN) {
             throw new JSONException("illegal jsonp : " + lexer.info());
         }
 
         lexer.nextToken();
 
-        // A trailing token 24 after the call is optional and is consumed only when present.
-        if (lexer.token() == 24) {
+        // A trailing semicolon after the call is optional and is consumed only when present.
+        if (lexer.token() == JSONToken.SEMI) {
             lexer.nextToken();
         }
 
-        return (T) array;
+        return (T) jsonp;
     }
 
     @Override
