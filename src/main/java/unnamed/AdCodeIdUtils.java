@@ -230,7 +230,6 @@ public class AdCodeIdUtils {
             oos.writeObject(adIdConfig);
             // 将序列化后的字节数组转成Base64字符串
             String dataListStr = Base64.getEncoder().encodeToString(baos.toByteArray());
-            baos.toByteArray();
             //保存配置
             SpHelper.putString("AD_CACHE_CONFIG", dataListStr);
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public class DensityAdapter {
         float targetDensity = displayMetrics.widthPixels / (float) 360;
         // Keeps the user's font scale ratio on top of the new density.
         float targetScaledDensity = baseScaledDensity / baseDensity * targetDensity;
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
         activityDisplayMetrics.density = targetDensity;
         activityDisplayMetrics.scaledDensity = targetScaledDensity;

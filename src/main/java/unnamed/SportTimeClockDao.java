@@ -89,7 +89,7 @@ public final class SportTimeClockDao implements ClockUpdater {
         try {
             // handleMultiple sums the rows changed, so items whose id matches no row add nothing;
             // an empty array gives 0.
-            count = updateAdapter.handleMultiple(items) + 0;
+            count = updateAdapter.handleMultiple(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
