@@ -30,8 +30,8 @@ class PayBindDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val mBinding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)
-        mBinding?.apply {
+        val binding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)
+        binding?.apply {
             iconView.setImageResource(if (payType == 2) R.mipmap.withdraw_zfb else R.mipmap.withdraw_wx)
             titleText.text = (if (payType == 2) "支付宝" else "微信") + "打款失败"
             contentText.text =

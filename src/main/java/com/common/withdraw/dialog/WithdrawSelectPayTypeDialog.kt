@@ -27,8 +27,8 @@ class WithdrawSelectPayTypeDialog(
 
     override fun onCreate() {
         super.onCreate()
-        val mBinding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(contentView)
-        mBinding?.apply {
+        val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(contentView)
+        binding?.apply {
             cancelButton.setOnClickListener {
                 dismiss()
                 callback.invoke(0)
@@ -40,10 +40,10 @@ class WithdrawSelectPayTypeDialog(
             payTypeTwoDetail.visibility = VISIBLE
 
             payTypeOneView.setOnClickListener {
-                onPayTypeOneClick(mBinding, it)
+                onPayTypeOneClick(binding, it)
             }
             payTypeTwoView.setOnClickListener {
-                onPayTypeTwoClick(mBinding, it)
+                onPayTypeTwoClick(binding, it)
             }
             confirmButton.setOnClickListener {
 

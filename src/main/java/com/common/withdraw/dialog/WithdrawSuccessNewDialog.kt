@@ -63,9 +63,9 @@ class WithdrawSuccessNewDialog : CenterPopupView {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val mBinding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)
-        mBinding?.apply {
-            Log.e("devuser", "moneyTv:" + mBinding.moneyText)
+        val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)
+        binding?.apply {
+            Log.e("devuser", "moneyTv:" + binding.moneyText)
             moneyText.text = "+${amount}"
             payTypeText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (payType == 2) {
