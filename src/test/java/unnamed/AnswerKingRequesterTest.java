@@ -15,7 +15,7 @@ import java.nio.file.Files;
 
 import server.BackendServer;
 
-/** J40: answers posted through AnswerKingApi; results reach the listener. */
+/** Answers posted through AnswerKingApi; results reach the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerKingRequesterTest {
     @Rule public TemporaryFolder data = new TemporaryFolder();

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
-/** The floating red packet over HomeActivity (J13-J15), with its data from the backend stand-in. */
+/** The floating red packet over HomeActivity, with its data from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DpRewardViewTest {
     @Rule
@@ -113,7 +113,7 @@ public class DpRewardViewTest {
         return (WindowManager.LayoutParams) packet.getLayoutParams();
     }
 
-    /** J13: default place; maximum = red_need_news_num x 6; a full ring plays the animation and a tap claims the reward. */
+    /** Default place; maximum = red_need_news_num x 6; a full ring plays the animation and a tap claims the reward. */
     @Test
     public void fullRingStartsTask() throws Exception {
         assertEquals(width() / 30, place().x);
@@ -128,7 +128,7 @@ public class DpRewardViewTest {
         assertEquals("+88金币", ((TextView) openDialog(0).findViewById(R.id.dp_reward_text)).getText().toString());
     }
 
-    /** J13: "done" hides the packet and stores the day; a finished-today fetch says so and removes it. */
+    /** The message "done" hides the packet and stores the day; a finished-today fetch says so and removes it. */
     @Test
     public void finishedTodayHidesAndRemoves() throws Exception {
         write(data.getRoot(), "api/reward/dp", "{\"code\":1,\"msg\":\"done\"}");
@@ -142,7 +142,7 @@ public class DpRewardViewTest {
         assertFalse(packet.isAttachedToWindow());
     }
 
-    /** J14: confirm resets and fetches again, watch-ad plays a reward ad and then does the same, close shows an interstitial. */
+    /** Confirm resets and fetches again, watch-ad plays a reward ad and then does the same, close shows an interstitial. */
     @Test
     public void rewardDialogButtons() throws Exception {
         fetch();
@@ -169,7 +169,7 @@ public class DpRewardViewTest {
         }
     }
 
-    /** J13: a release snaps the packet to the nearer edge; hidden while its moves are queued, it stays hidden. */
+    /** A release snaps the packet to the nearer edge; hidden while its moves are queued, it stays hidden. */
     @Test
     public void releaseSnapsToNearerEdge() throws Exception {
         drag(width() / 2 + 20, width() / 2 - 20);
@@ -191,7 +191,7 @@ public class DpRewardViewTest {
         return packet.getRotation();
     }
 
-    /** J15: orientation bands turn the packet: 90 -> -90, 180 -> 180, 270 -> 90, band edges and the rest -> 0. */
+    /** Orientation bands turn the packet: 90 -> -90, 180 -> 180, 270 -> 90, band edges and the rest -> 0. */
     @Test
     public void orientationBandsTurnPacket() {
         assertEquals(-90f, turn(100), 0.01f);

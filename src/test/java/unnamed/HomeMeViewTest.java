@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import me.drakeet.multitype.MultiTypeAdapter;
 import server.BackendServer;
 
-/** The me page as HomeActivity shows it (J10-J12), with its data from the backend stand-in. */
+/** The me page as HomeActivity shows it, with its data from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMeViewTest {
     private static final String ME = "{\"code\":0,\"data\":[{\"type\":\"user\",\"data\":{\"gold\":\"100\"}},"
@@ -109,7 +109,7 @@ public class HomeMeViewTest {
         await(() -> !rows().isEmpty() || empty().getVisibility() == View.VISIBLE);
     }
 
-    /** J10: a failed load shows the empty view and a tap retries; the five fixed entries stay (用户协议 first), the rest move. */
+    /** A failed load shows the empty view and a tap retries; the five fixed entries stay (用户协议 first), the rest move. */
     @Test
     public void listSplitsFeaturesAndRetries() throws Exception {
         start();
@@ -128,7 +128,7 @@ public class HomeMeViewTest {
         assertEquals(2, meRequests());
     }
 
-    /** J11: the header's settings entry opens UserSettingActivity with the moved features, which it lists. */
+    /** The header's settings entry opens UserSettingActivity with the moved features, which it lists. */
     @Test
     public void settingsShowMovedFeatures() throws Exception {
         write(data.getRoot(), "api/me/index", ME);
@@ -144,7 +144,7 @@ public class HomeMeViewTest {
         assertEquals("清除缓存", ((ListBean) features.get(1)).getText());
     }
 
-    /** J12: after a WeChat sync the next showing of the page reloads it, once. */
+    /** After a WeChat sync the next showing of the page reloads it, once. */
     @Test
     public void weChatSyncReloadsOnce() throws Exception {
         write(data.getRoot(), "api/me/index", ME);

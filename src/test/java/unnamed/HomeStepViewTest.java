@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import me.drakeet.multitype.MultiTypeAdapter;
 import server.BackendServer;
 
-/** The home step page as HomeActivity joins it (J1-J9), with its data from the backend stand-in. */
+/** The home step page as HomeActivity joins it, with its data from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStepViewTest {
     private static final String USER = "\"gold\":\"50\",\"kf_url\":\"https://kf.example/\",\"pfhbIcon\":\"http://127.0.0.1:1/p.png\","
@@ -142,7 +142,7 @@ public class HomeStepViewTest {
         view.performClick();
     }
 
-    /** J1: header first, then the rows; a pull reloads (type 1) and posts TabConfigEvent. */
+    /** Header first, then the rows; a pull reloads (type 1) and posts TabConfigEvent. */
     @Test
     public void listLoadsAndPullRefreshes() throws Exception {
         start(home("", HEADER, ROWS));
@@ -156,7 +156,7 @@ public class HomeStepViewTest {
         assertTrue(events.stream().anyMatch(e -> e instanceof TabConfigEvent));
     }
 
-    /** J1: a failed load and a list without a header show the empty view; a tap retries. */
+    /** A failed load and a list without a header show the empty view; a tap retries. */
     @Test
     public void emptyViewAndRetry() throws Exception {
         start(null);
@@ -173,7 +173,7 @@ public class HomeStepViewTest {
         assertEquals(View.GONE, empty.getVisibility());
     }
 
-    /** J2: the step sensor's count plus stepOffset reaches the header and KEY_XXL_STEP; the binding ends with the page. */
+    /** The step sensor's count plus stepOffset reaches the header and KEY_XXL_STEP; the binding ends with the page. */
     @Test
     public void liveStepsReachHeader() throws Exception {
         SensorManager sensors = (SensorManager) AppState.context.getSystemService(Context.SENSOR_SERVICE);
@@ -195,7 +195,7 @@ public class HomeStepViewTest {
         assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
-    /** J3: header times and the red-packet time stop at 1; task and video countdowns at 0. */
+    /** Header times and the red-packet time stop at 1; task and video countdowns at 0. */
     @Test
     public void countdownsStopAtTheirFloors() throws Exception {
         start(home("", HEADER, ROWS));
@@ -210,7 +210,7 @@ public class HomeStepViewTest {
         assertEquals(0, video.getData().getRemain_time());
     }
 
-    /** J4: floating widget, feedback button (WebViewActivity with kf_url) and red-envelope bar; hidden without data. */
+    /** Floating widget, feedback button (WebViewActivity with kf_url) and red-envelope bar; hidden without data. */
     @Test
     public void headerActions() throws Exception {
         start(home("", HEADER, ""));
@@ -228,7 +228,7 @@ public class HomeStepViewTest {
         assertEquals(View.GONE, page(R.id.animationLay).getVisibility());
     }
 
-    /** J5: a target user gets the RTA withdraw dialog, then the success dialog, then BooleanEvent(true). */
+    /** A target user gets the RTA withdraw dialog, then the success dialog, then BooleanEvent(true). */
     @Test
     public void targetUserWithdraws() throws Exception {
         HomeMeViewTest.write(data.getRoot(), "api/home/rta_withdraw", "{\"code\":0,\"data\":{\"is_rta_target\":true}}");
@@ -243,7 +243,7 @@ public class HomeStepViewTest {
         assertTrue(events.stream().anyMatch(e -> e instanceof BooleanEvent && ((BooleanEvent) e).isValue()));
     }
 
-    /** J5: a user who is not a target gets no dialog, only BooleanEvent(true). */
+    /** A user who is not a target gets no dialog, only BooleanEvent(true). */
     @Test
     public void nonTargetUserGetsEventOnly() throws Exception {
         HomeMeViewTest.write(data.getRoot(), "api/home/rta_withdraw", "{\"code\":0,\"data\":{\"is_rta_target\":false}}");
@@ -253,7 +253,7 @@ public class HomeStepViewTest {
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
-    /** J6: a sign-in's gold shows; the count restarts when qdtctc_cp_num changed; every 2nd sign-in shows the reward dialog. */
+    /** A sign-in's gold shows; the count restarts when qdtctc_cp_num changed; every 2nd sign-in shows the reward dialog. */
     @Test
     public void signInDialogOnNthTime() throws Exception {
         HomeMeViewTest.write(data.getRoot(), "api/sign/in", "{\"code\":0,\"data\":{\"gold\":\"30\"}}");
@@ -284,7 +284,7 @@ public class HomeStepViewTest {
         return gold.binding.titleText.getText() + " " + gold.binding.subtitleText.getText();
     }
 
-    /** J7: the new-user withdraw task plays video 1067; the toast counts what is left or says done; data reloads. */
+    /** The new-user withdraw task plays video 1067; the toast counts what is left or says done; data reloads. */
     @Test
     public void newUserVideoTask() throws Exception {
         start(home("", HEADER, ROWS));
@@ -302,7 +302,7 @@ public class HomeStepViewTest {
     }
 
     /**
-     * J8 + J9: below the need count a coin video reloads the user info, whose gold reaches the header and whose rise
+     * Below the need count a coin video reloads the user info, whose gold reaches the header and whose rise
      * shows; a ready header task's video with unchanged gold shows none; at the need count the extra withdraw dialog opens.
      */
     @Test

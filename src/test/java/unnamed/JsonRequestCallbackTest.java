@@ -24,7 +24,7 @@ import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import server.BackendServer;
 
-/** J39: AbstractRequestCallback's rules, run through JsonRequestCallback (Api). */
+/** AbstractRequestCallback's rules, run through JsonRequestCallback (Api). */
 @RunWith(RobolectricTestRunner.class)
 public class JsonRequestCallbackTest {
     @Rule public TemporaryFolder data = new TemporaryFolder();

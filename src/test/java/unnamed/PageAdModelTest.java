@@ -20,7 +20,7 @@ import java.util.*;
 
 import server.BackendServer;
 
-/** J36: page ads from the backend, through PageAdRequester and Api. */
+/** Page ads from the backend, through PageAdRequester and Api. */
 @RunWith(RobolectricTestRunner.class)
 public class PageAdModelTest {
     @Rule public TemporaryFolder data = new TemporaryFolder();

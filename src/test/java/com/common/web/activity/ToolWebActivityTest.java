@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.SpHelper;
 
-/** J20: the tool web page. */
+/** The tool web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolWebActivityTest {
 

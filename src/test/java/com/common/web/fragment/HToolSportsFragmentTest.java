@@ -97,7 +97,7 @@ public class HToolSportsFragmentTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{reading}).build());
     }
 
-    /** J16: the local page with the "android" bridge; a first day gets the 6000-step target. */
+    /** The local page with the "android" bridge; a first day gets the 6000-step target. */
     @Test
     public void loadsLocalPageWithBridge() {
         JLWebView web = start();
@@ -107,7 +107,7 @@ public class HToolSportsFragmentTest {
         assertEquals(DateUtil.today(), todayBean().get("date").getAsString());
     }
 
-    /** J16: a new day resets the sign-in and keeps the target; the same day keeps the sign-in. */
+    /** A new day resets the sign-in and keeps the target; the same day keeps the sign-in. */
     @Test
     public void newDayResetsSignIn() {
         SpHelper.putString("KEY_SPORTS_BEANS", "[{\"date\":\"2000-01-01\",\"targetStep\":8000,\"isSignDay\":1,\"todaySignInCount\":3}]");
@@ -121,7 +121,7 @@ public class HToolSportsFragmentTest {
         assertEquals(1, today("isSignDay"));
     }
 
-    /** J17: the step service's count plus AppState.baseStep is saved and pushed to the page, then polled; the binding ends with the page. */
+    /** The step service's count plus AppState.baseStep is saved and pushed to the page, then polled; the binding ends with the page. */
     @Test
     public void stepsReachThePage() throws Exception {
         AppState.baseStep = 500;
@@ -147,7 +147,7 @@ public class HToolSportsFragmentTest {
         assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
-    /** J18: each page command opens WebViewActivity with its address and title. */
+    /** Each page command opens WebViewActivity with its address and title. */
     @Test
     public void pageCommandsOpenTheirPages() {
         JsBridge bridge = bridge(start());
@@ -171,7 +171,7 @@ public class HToolSportsFragmentTest {
         assertEquals("隐私政策", Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().getTitle().toString());
     }
 
-    /** J19 (J22): page actions, reload requests and the back event. */
+    /** Page actions, reload requests and the back event. */
     @Test
     public void pageActions() {
         JLWebView web = start();

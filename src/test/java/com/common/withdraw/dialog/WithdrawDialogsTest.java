@@ -27,7 +27,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** J23-J26: the withdraw popups show their texts and icons and report their buttons. */
+/** The withdraw popups show their texts and icons and report their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawDialogsTest {
     private Activity activity;

@@ -39,7 +39,7 @@ import kotlin.Unit;
 import server.BackendServer;
 import unnamed.HomeMeViewTest;
 
-/** J32-J34: the data-binding dialogs (bindings made by DataBindingUtil's mapper), asking the backend stand-in. */
+/** The data-binding dialogs (bindings made by DataBindingUtil's mapper), asking the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingDialogsTest {
     @Rule

@@ -48,7 +48,7 @@ import unnamed.AppConfigHolder;
 import unnamed.HomeMeViewTest;
 import unnamed.SpHelper;
 
-/** J27-J29: the extra withdrawal as a dialog fragment (with the withdraw flow) and as a popup, against the backend stand-in. */
+/** The extra withdrawal as a dialog fragment (with the withdraw flow) and as a popup, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawExtraTest {
     @Rule

@@ -31,7 +31,7 @@ public class RecallAuthDialogTest {
         return shadowOf(activity.getSystemService(ActivityManager.class)).isApplicationUserDataCleared();
     }
 
-    /** J21: the message names the app; "我再想想" only closes; the recall clears the app's data and leaves. */
+    /** The message names the app; "我再想想" only closes; the recall clears the app's data and leaves. */
     @Test
     public void recallAsksThenLeaves() {
         RecallAuthDialog.show(activity);
@@ -46,7 +46,7 @@ public class RecallAuthDialogTest {
         assertTrue(dataCleared() && activity.isFinishing());
     }
 
-    /** J22: cancelling the account confirms, asks a reason, then clears the app's data and leaves. */
+    /** Cancelling the account confirms, asks a reason, then clears the app's data and leaves. */
     @Test
     public void accountPageCancelsAccount() {
         LogOutFragment page = new LogOutFragment();

@@ -34,7 +34,7 @@ import unnamed.HomeMeViewTest;
 import unnamed.SpHelper;
 
 /**
- * The app's start (J0), as the README runs it: the backend stand-in serves a data folder
+ * The app's start, as the README runs it: the backend stand-in serves a data folder
  * (-Dwalk.data, default stubs/server/data), the launcher opens on it with its pages, and the home and
  * me pages' texts are printed and their screenshots written to target/screenshots/{home,me}.png.
  */

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-/** J30: Alipay auth (the AuthTask stand-in answers) and the parsing of its answer. */
+/** Alipay auth (the AuthTask stand-in answers) and the parsing of its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class AliAuthHelperTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

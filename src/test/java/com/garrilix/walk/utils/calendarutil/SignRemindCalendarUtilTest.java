@@ -34,7 +34,7 @@ import kotlin.Unit;
 
 import unnamed.HomeMeViewTest;
 
-/** J31: the sign reminders in the calendar (the calendar provider stand-in). */
+/** The sign reminders in the calendar (the calendar provider stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class SignRemindCalendarUtilTest {
     private static final String MORNING = "【多彩计步】🧧可以登录提现啦~最高5元，看你能提多少";
