@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class GradientColorKeyframeAnimation extends KeyframeValueAnimation<Gradi
    * The point count comes from the first keyframe's start value. A null start value gives zero
    * points, and an empty list throws.
    */
-  public GradientColorKeyframeAnimation(List<AnimationKeyframe<GradientColor>> keyframes) {
+  public GradientColorKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
     super(keyframes);
     int colorPoints = 0;
     GradientColor initialColor = keyframes.get(0).startValue;
@@ -25,7 +26,7 @@ public class GradientColorKeyframeAnimation extends KeyframeValueAnimation<Gradi
   }
 
   @Override
-  GradientColor getValue(AnimationKeyframe<GradientColor> keyframe, float progress) {
+  GradientColor getValue(Keyframe<GradientColor> keyframe, float progress) {
     // Returns the shared cached object; copy it if it must outlive the next call.
     result.lerp(
         keyframe.startValue, keyframe.endValue, progress);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -7,7 +10,7 @@ import java.util.List;
  */
 public class IntegerKeyframeAnimation extends KeyframeValueAnimation<Integer> {
 
-    public IntegerKeyframeAnimation(List<AnimationKeyframe<Integer>> keyframes) {
+    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
@@ -19,25 +22,25 @@ public class IntegerKeyframeAnimation extends KeyframeValueAnimation<Integer> {
      * Both keyframe ends must be set, or this throws. A non-null callback value wins. Otherwise
      * values are interpolated linearly, e.g. 10 to 20 at 0.5 gives 15.
      */
-    int computeIntValue(AnimationKeyframe<Integer> keyframe, float progress) {
+    int computeIntValue(Keyframe<Integer> keyframe, float progress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }
         if (this.valueCallback != null) {
-            Integer value = this.valueCallback.computeValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress,
+            Integer value = this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress,
                     getLinearKeyframeProgress(), getProgress());
             if (value != null) {
                 return value;
             }
         }
-        return InterpolationUtils.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(), progress);
+        return MiscUtils.lerp(keyframe.getStartValueInt(), keyframe.getEndValueInt(), progress);
     }
 
     /**
      * Boxes the int result for the generic base class.
      */
     @Override
-    Integer getValue(AnimationKeyframe<Integer> keyframe, float progress) {
+    Integer getValue(Keyframe<Integer> keyframe, float progress) {
         return computeIntValue(keyframe, progress);
     }
 }

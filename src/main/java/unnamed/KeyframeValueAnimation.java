@@ -1,28 +1,27 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 /**
  * Base of the keyframe animations. Progress runs from 0 to 1 over the frames the keyframes span; the
  * keyframe holding the current frame gives the value through the subclass's getValue(keyframe, progress).
+ * Lottie's own KeyframeAnimation can't be extended outside its package.
  */
 public abstract class KeyframeValueAnimation<T> {
 
+    private final List<Keyframe<T>> keyframes;
     /** Lets a caller replace the interpolated value; a null answer keeps the interpolated one. */
-    public interface ValueCallback<T> {
-        T computeValue(float startFrame, Float endFrame, T startValue, T endValue, float progress,
-                       float linearKeyframeProgress, float overallProgress);
-    }
-
-    private final List<AnimationKeyframe<T>> keyframes;
-    protected ValueCallback<T> valueCallback;
+    protected LottieValueCallback<T> valueCallback;
     private float progress = 0f;
 
-    public KeyframeValueAnimation(List<AnimationKeyframe<T>> keyframes) {
+    public KeyframeValueAnimation(List<Keyframe<T>> keyframes) {
         this.keyframes = keyframes;
     }
 
-    public void setValueCallback(ValueCallback<T> valueCallback) {
+    public void setValueCallback(LottieValueCallback<T> valueCallback) {
         this.valueCallback = valueCallback;
     }
 
@@ -35,7 +34,7 @@ public abstract class KeyframeValueAnimation<T> {
         return progress;
     }
 
-    private static float endOf(AnimationKeyframe<?> keyframe) {
+    private static float endOf(Keyframe<?> keyframe) {
         return keyframe.endFrame != null ? keyframe.endFrame : keyframe.startFrame;
     }
 
@@ -46,9 +45,9 @@ public abstract class KeyframeValueAnimation<T> {
     }
 
     /** The keyframe whose span holds the current frame; the last one once the frame is past them all. */
-    public AnimationKeyframe<T> getCurrentKeyframe() {
+    public Keyframe<T> getCurrentKeyframe() {
         float frame = currentFrame();
-        for (AnimationKeyframe<T> keyframe : keyframes) {
+        for (Keyframe<T> keyframe : keyframes) {
             if (frame < endOf(keyframe)) {
                 return keyframe;
             }
@@ -58,7 +57,7 @@ public abstract class KeyframeValueAnimation<T> {
 
     /** How far (0..1) the current frame is through the current keyframe, without easing. */
     public float getLinearKeyframeProgress() {
-        AnimationKeyframe<T> keyframe = getCurrentKeyframe();
+        Keyframe<T> keyframe = getCurrentKeyframe();
         float length = endOf(keyframe) - keyframe.startFrame;
         if (length <= 0f) {
             return 0f;
@@ -68,7 +67,7 @@ public abstract class KeyframeValueAnimation<T> {
 
     /** The linear keyframe progress eased by the keyframe's interpolator, if it has one. */
     public float getKeyframeProgress() {
-        AnimationKeyframe<T> keyframe = getCurrentKeyframe();
+        Keyframe<T> keyframe = getCurrentKeyframe();
         float linear = getLinearKeyframeProgress();
         return keyframe.interpolator == null ? linear : keyframe.interpolator.getInterpolation(linear);
     }
@@ -77,5 +76,5 @@ public abstract class KeyframeValueAnimation<T> {
         return getValue(getCurrentKeyframe(), getKeyframeProgress());
     }
 
-    abstract T getValue(AnimationKeyframe<T> keyframe, float progress);
+    abstract T getValue(Keyframe<T> keyframe, float progress);
 }

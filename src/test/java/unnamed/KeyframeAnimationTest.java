@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
 
@@ -15,8 +18,8 @@ public class KeyframeAnimationTest {
 
     private static IntegerKeyframeAnimation twoKeyframes() {
         return new IntegerKeyframeAnimation(Arrays.asList(
-                new AnimationKeyframe<>(0, 100, null, 0f, 10f),
-                new AnimationKeyframe<>(100, 200, t -> t * t, 10f, 20f)));
+                new Keyframe<>(null, 0, 100, null, 0f, 10f),
+                new Keyframe<>(null, 100, 200, t -> t * t, 10f, 20f)));
     }
 
     @Test
@@ -35,8 +38,12 @@ public class KeyframeAnimationTest {
     @Test
     public void aValueCallbackWinsUnlessItAnswersNull() {
         IntegerKeyframeAnimation animation = twoKeyframes();
-        animation.setValueCallback((startFrame, endFrame, start, end, progress, linear, overall) ->
-                overall > 0.5f ? start + end : null);
+        animation.setValueCallback(new LottieValueCallback<Integer>() {
+            @Override
+            public Integer getValue(LottieFrameInfo<Integer> frame) {
+                return frame.getOverallProgress() > 0.5f ? frame.getStartValue() + frame.getEndValue() : null;
+            }
+        });
         animation.setProgress(0.25f);
         assertEquals(50, animation.getIntValue());
         animation.setProgress(0.75f);
@@ -46,7 +53,7 @@ public class KeyframeAnimationTest {
     @Test
     public void missingValuesThrow() {
         IntegerKeyframeAnimation animation = new IntegerKeyframeAnimation(
-                Collections.singletonList(new AnimationKeyframe<>(5, null, null, 0f, 1f)));
+                Collections.singletonList(new Keyframe<>(null, 5, null, null, 0f, 1f)));
         assertThrows(IllegalStateException.class, animation::getIntValue);
     }
 
@@ -54,7 +61,7 @@ public class KeyframeAnimationTest {
     public void gradientPositionsAndColorsAreInterpolated() {
         int red = 0xFFFF0000;
         GradientColorKeyframeAnimation animation = new GradientColorKeyframeAnimation(Collections.singletonList(
-                new AnimationKeyframe<>(new GradientColor(new float[]{0f, 0.4f}, new int[]{red, 0xFF000000}),
+                new Keyframe<>(null, new GradientColor(new float[]{0f, 0.4f}, new int[]{red, 0xFF000000}),
                         new GradientColor(new float[]{0f, 0.8f}, new int[]{red, 0xFF000000}), null, 0f, 10f)));
         animation.setProgress(0.5f);
         GradientColor value = animation.getValue();
