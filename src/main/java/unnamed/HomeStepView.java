@@ -74,6 +74,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -755,7 +756,7 @@ public class HomeStepView implements
     private void showCoinRewardDialog(String type) {
         ADTransitionDialog view = new ADTransitionDialog(activity,
                 activity.getString(R.string.sending_award_for_you),
-                new NoArgFunction<Unit>() {
+                new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Only "coin" plays a video. Any other type does nothing after the dialog.

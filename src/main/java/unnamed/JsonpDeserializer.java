@@ -5,16 +5,17 @@ import com.alibaba.fastjson.JSONPObject;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexerBase;
 import com.alibaba.fastjson.parser.JSONToken;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 
 /**
  * Reads a JSONP call: a function name, optionally dotted, followed by its parenthesised arguments.
  */
-public class JsonpDeserializer implements Deserializer {
+public class JsonpDeserializer implements ObjectDeserializer {
 
     @Override
-    public <T> T deserialize(DefaultJSONParser parser, Type clazz, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         JSONLexerBase lexer = (JSONLexerBase) parser.getLexer();
 
         String function = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
