@@ -687,7 +687,7 @@ public class DpRewardView implements RewardProgressListener, View.OnClickListene
                 rootView.setVisibility(View.GONE);
             }
             taskDone = true;
-            SpHelper.putString("KEY_DP_REWARD", RewardDataHelper.getRewardData());
+            SpHelper.putString("KEY_DP_REWARD", DateUtil.today());
             ToastHelper.showToast("今天的奖励任务已完成！");
         }
 

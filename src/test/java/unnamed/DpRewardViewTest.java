@@ -134,7 +134,7 @@ public class DpRewardViewTest {
         write(data.getRoot(), "api/reward/dp", "{\"code\":1,\"msg\":\"done\"}");
         EventBus.getDefault().post(new HomeUpdateFloatViewEvent());
         await(() -> packet.getVisibility() == View.GONE);
-        assertEquals(RewardDataHelper.getRewardData(), SpHelper.getString("KEY_DP_REWARD", ""));
+        assertEquals(DateUtil.today(), SpHelper.getString("KEY_DP_REWARD", ""));
         write(data.getRoot(), "api/reward/dp", "{\"code\":0,\"data\":{\"finish\":true}}");
         ShadowToast.reset();
         fetch();
