@@ -73,7 +73,7 @@ public class PageAdModel implements PageAdRequester.RequestListener{
                     if(bannerAdInfo != null){
                         String pkg = bannerAdInfo.getApk_pkg_name();
                         //判断是否已经安装，已安装跳过
-                        if(!TextUtils.isEmpty(pkg) && AppInstallUtil.isAppInstalled(AppState.appContext , pkg)){
+                        if(!TextUtils.isEmpty(pkg) && AppInstallUtil.isAppInstalled(AppState.context , pkg)){
                             continue;
                         }
                         if(!TextUtils.isEmpty(pkg)){

@@ -34,7 +34,7 @@ public class PageAdModelTest {
         server = HomeMeViewTest.serve(data.getRoot());
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.ads.installed";
-        shadowOf(AppState.appContext.getPackageManager()).installPackage(installed);
+        shadowOf(AppState.context.getPackageManager()).installPackage(installed);
     }
 
     @After

@@ -29,7 +29,7 @@ class WithdrawTipDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return DisplayUtils.scale(AppState.screenSize)
+        return DisplayUtils.scale(AppState.screenWidth)
     }
 
     override fun onCreate() {
@@ -38,7 +38,7 @@ class WithdrawTipDialog(
             popupContentView.layoutParams //改变容器的LayoutParams
         // The container is made 100 px taller than the height DisplayUtils derives from the screen
         // size.
-        layoutParams.height = DisplayUtils.scaleHeight(AppState.screenSize) + 100
+        layoutParams.height = DisplayUtils.scaleHeight(AppState.screenWidth) + 100
         popupContentView.layoutParams = layoutParams
     }
 

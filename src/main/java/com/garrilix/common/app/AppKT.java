@@ -10,9 +10,7 @@ public class AppKT extends Application {
     public void onCreate() {
         super.onCreate();
         AppState.context = this;
-        AppState.appContext = getApplicationContext();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         AppState.screenWidth = metrics.widthPixels;
-        AppState.screenSize = metrics.widthPixels;
     }
 }

@@ -17,18 +17,15 @@ public class AppState {
     public static final String WITHDRAW_PAGE = "withdraw_page";
 
     public static Context context;
-    public static Context appContext;
 
     /** Steps added to the step service's count when they are shown. */
     public static int stepOffset;
     public static int baseStep;
 
-    /** Screen width in px (set by AppKT); screenSize is the same width, the popup size helpers scale it. */
+    /** Screen width in px (set by AppKT); the popup size helpers scale it. */
     public static int screenWidth;
-    public static int screenSize;
 
     public static final AppState instance = new AppState();
-    public static final AppState current = instance;
 
     /** Whether a long-running step is going on (true while it runs); observers show a loading view. */
     public static final LoadingState loadingState = new LoadingState();

@@ -23,7 +23,7 @@ public abstract class BaseCenterPopup extends CenterPopupView {
 
     /** Shows a bottom ad in container; when ads are hidden the container is taken out of the layout. */
     protected void showBottomAd(FrameLayout container, BottomADParam params) {
-        if (AppState.current.isHideAd()) {
+        if (AppState.instance.isHideAd()) {
             if (container != null) container.setVisibility(GONE);
             return;
         }

@@ -334,7 +334,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
      */
      fun loadBottomAd(layout: FrameLayout?, params: BottomADParam) {
         // When ads are hidden, the container is removed from the layout, so it takes up no space.
-        if (AppState.current.isHideAd()) {
+        if (AppState.instance.isHideAd()) {
             layout?.gone()
             return
         }
