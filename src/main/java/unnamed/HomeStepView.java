@@ -171,7 +171,7 @@ public class HomeStepView implements
         adapter = new MultiTypeAdapter();
         adapter.register(HomeMainUserInfo.class, new HomeUserInfoBinder(this, activity, launcher));
         adapter.register(HomeLotteryTask.class, new HomeLotteryBinder());
-        adapter.register(HomeSingleImageTask.class, new HomeSingleImageBinder());
+        adapter.register(HomeSingleImageTask.class, new ImageTaskBinder());
         adapter.register(HomeImageTask.class, new ImageTaskBinder());
         adapter.register(HomeToolImageTask.class, new ToolImageBinder(this::onToolImageClick));
         adapter.register(HomeMeDivider.class, new DividerBinder());
@@ -807,7 +807,7 @@ public class HomeStepView implements
             public void run() {
                 // The Timer thread only schedules. Items and the adapter are touched inside
                 // UiThreadRunner.
-                UiThreadRunner.run(new SafeRunnable() {
+                UiThreadRunner.run(new UiTask() {
                     @Override
                     public void run() {
                         if (adapter == null) return;
@@ -876,7 +876,7 @@ public class HomeStepView implements
         stepPollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                UiThreadRunner.run(new SafeRunnable() {
+                UiThreadRunner.run(new UiTask() {
                     @Override
                     public void run() {
                         if (stepService != null) {
@@ -924,7 +924,7 @@ public class HomeStepView implements
         taskTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                UiThreadRunner.run(new SafeRunnable() {
+                UiThreadRunner.run(new UiTask() {
                     @Override
                     public void run() {
                         if (adapter == null) return;
@@ -975,7 +975,7 @@ public class HomeStepView implements
         videoTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                UiThreadRunner.run(new SafeRunnable() {
+                UiThreadRunner.run(new UiTask() {
                     @Override
                     public void run() {
                         if (adapter == null) return;

@@ -8,7 +8,7 @@ import com.garrilix.common.app.AppState;
 public class ToastHelper {
 
     public static void showToast(final String msg) {
-        UiThreadRunner.run(new SafeRunnable() {
+        UiThreadRunner.run(new UiTask() {
             @Override
             public void run() {
                 Toast.makeText(AppState.context, msg, Toast.LENGTH_SHORT).show();

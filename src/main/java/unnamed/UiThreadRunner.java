@@ -9,7 +9,7 @@ public class UiThreadRunner {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Runs at once when called on the main thread, else posts it there. */
-    public static void run(SafeRunnable task) {
+    public static void run(UiTask task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
