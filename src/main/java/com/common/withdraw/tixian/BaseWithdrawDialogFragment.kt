@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.Cancellable
-import unnamed.RewardAdCallback
-import unnamed.RewardAdRequest
+import unnamed.AdParamsBuilder
+import unnamed.RewardAdListener
 
 abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding> :
     DialogFragment() {
@@ -311,12 +311,12 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             rewardPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
 
-        // 构建 RewardAdRequest
-        val request = RewardAdRequest(activity, 5000)
-        request.setAdParams(code, "", "")
+        // 构建 AdParamsBuilder
+        val request = AdParamsBuilder(activity, 5000)
+        request.addParam(code, "", "")
         request.setListener(null)
         // 构建激励广告回调并展示
-        this.rewardPresenter?.showAd(activity, request.build(), RewardAdCallback(request))
+        this.rewardPresenter?.showAd(activity, request.build(), RewardAdListener(request))
     }
 
     /**

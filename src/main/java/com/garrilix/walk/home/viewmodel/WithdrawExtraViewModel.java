@@ -25,8 +25,8 @@ import unnamed.Api;
 import unnamed.ApiResult;
 import unnamed.JsonRequestCallback;
 import unnamed.ResultCallback;
-import unnamed.RewardAdCallback;
-import unnamed.RewardAdRequest;
+import unnamed.AdParamsBuilder;
+import unnamed.RewardAdListener;
 import unnamed.ToastHelper;
 
 /**
@@ -109,10 +109,10 @@ public class WithdrawExtraViewModel extends WithdrawBaseViewModel {
     public void showAd(FragmentActivity activity, int code) {
         adCode = code;
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-        RewardAdRequest request = new RewardAdRequest(activity, 5000);
-        request.setAdParams(code, "", "");
+        AdParamsBuilder request = new AdParamsBuilder(activity, 5000);
+        request.addParam(code, "", "");
         request.setListener(null);
-        BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, request.build(), new RewardAdCallback(request));
+        BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, request.build(), new RewardAdListener(request));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
