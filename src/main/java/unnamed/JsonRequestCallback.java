@@ -3,6 +3,8 @@ package unnamed;
 import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.request.base.Request;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -37,7 +39,7 @@ public class JsonRequestCallback<T> extends AbstractRequestCallback<T> {
     /** A 304 answer to a conditional request is the cached response, still valid (even where it had expired here). */
     @Override
     public boolean interceptResponse(Call call, Response response) {
-        if (response.code() != 304) return false;
+        if (response.code() != HttpURLConnection.HTTP_NOT_MODIFIED) return false;
         CacheEntity<T> cached = cacheEntity != null ? cacheEntity : (CacheEntity<T>) CacheManager.getInstance().get(request.getCacheKey());
         if (cached == null) return false;
         onSuccess(com.lzy.okgo.model.Response.success(true, cached.getData(), call, response));
