@@ -34,12 +34,6 @@ class WithdrawExtraDialog(
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    var mutableList: MutableList<WithdrawExtraProgressBean>
-        set(value) {
-            progressList = value
-        }
-        get() = progressList
-
     private var totalNum: Int = 0
     private var finishedNum: Int = 0
     private var progressList: MutableList<WithdrawExtraProgressBean> = ArrayList()
