@@ -21,11 +21,11 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AdParamsBuilder;
 import unnamed.Api;
 import unnamed.ApiResult;
 import unnamed.JsonRequestCallback;
 import unnamed.ResultCallback;
-import unnamed.AdParamsBuilder;
 import unnamed.RewardAdListener;
 import unnamed.ToastHelper;
 
