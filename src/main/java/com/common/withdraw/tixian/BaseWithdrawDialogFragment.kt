@@ -266,8 +266,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // 999 matches the code passed to showRewardAd from rewardAdEvent.
         if (event?.code == 999) {
           mViewModel.also {
-              // STATE_CONFIRM confirms and STATE_REQUEST requests the current request again. Any other state
-              // does nothing.
+              // STATE_CONFIRM confirms and STATE_REQUEST requests the current request again. Any
+              // other state does nothing.
               when(it.withdrawState()){
                   WithdrawBaseViewModel.STATE_CONFIRM -> {
                       it.confirmWithdraw(it.currentRequest())
